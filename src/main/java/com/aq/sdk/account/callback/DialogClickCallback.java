@@ -1,0 +1,11 @@
+package com.aq.sdk.account.callback;
+
+/**
+ * One method for each of the two dialog buttons.
+ */
+public interface DialogClickCallback {
+
+    void left();
+
+    void right();
+}

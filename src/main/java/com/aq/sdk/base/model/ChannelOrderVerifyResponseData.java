@@ -1,0 +1,7 @@
+package com.aq.sdk.base.model;
+
+/**
+ * Empty response body type.
+ */
+public class ChannelOrderVerifyResponseData {
+}

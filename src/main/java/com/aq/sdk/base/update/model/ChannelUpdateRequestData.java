@@ -1,0 +1,7 @@
+package com.aq.sdk.base.update.model;
+
+public class ChannelUpdateRequestData {
+    public String packageName;
+    public String model;
+    public String androidVersion;
+}
