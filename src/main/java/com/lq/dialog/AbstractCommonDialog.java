@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.aq.sdk.base.utils.LogUtil;
 import com.lq.NetCheckUtil;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 /**
  * Dialog base that picks a fixed landscape size or a clamped portrait width in dp; subclasses
@@ -122,7 +122,7 @@ public abstract class AbstractCommonDialog extends BaseDialog {
      * the layout.
      */
     public View getView(String resName) {
-        return UNUtil.getViewByRootView(rootView, mContext, resName);
+        return UniRUtil.getViewByRootView(rootView, mContext, resName);
     }
 
 

@@ -15,7 +15,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 /**
  * Non-cancelable dialog that inflates the subclass layout, sizes the window, then calls initView.
@@ -27,9 +27,9 @@ public abstract class BaseDialog extends Dialog {
     protected View rootView;
 
     public BaseDialog(Activity context) {
-        // Theme is looked up by name at run time; a missing style yields whatever id UNUtil
+        // Theme is looked up by name at run time; a missing style yields whatever id UniRUtil
         // returns for an unknown name.
-        super(context, UNUtil.getStyleId(context, "net_sdk_dialog_style"));
+        super(context, UniRUtil.getStyleId(context, "net_sdk_dialog_style"));
         mContext = context;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aq.sdk.base.analytics.AnalyticsDataApi;
 import com.lq.NetCheckUtil;
 import com.lq.util.ToastUtil;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -35,7 +35,7 @@ public class CheckMainPage extends AbstractCommonDialog {
 
     @Override
     protected int getLayoutId() {
-        return UNUtil.getLayoutId(mContext, "dialog_net_check_main");
+        return UniRUtil.getLayoutId(mContext, "dialog_net_check_main");
     }
 
     @Override
@@ -106,16 +106,16 @@ public class CheckMainPage extends AbstractCommonDialog {
     private void changeStyle(boolean canClick) {
         tvCustomCheck.setClickable(canClick);
         if (canClick) {
-            int blueBgId = UNUtil.getDrawableId(mContext, "net_check_blue_bg");
-            int colorId = UNUtil.getColorId(mContext, "net_check_color_white");
+            int blueBgId = UniRUtil.getDrawableId(mContext, "net_check_blue_bg");
+            int colorId = UniRUtil.getColorId(mContext, "net_check_color_white");
             tvCustomCheck.setBackgroundResource(blueBgId);
             // getColorStateList(int) is deprecated from API 23 but still resolves the named color
             // resource.
             ColorStateList colors = mContext.getResources().getColorStateList(colorId);
             tvCustomCheck.setTextColor(colors);
         } else {
-            int darkBgId = UNUtil.getDrawableId(mContext, "net_check_dark_bg");
-            int colorId = UNUtil.getColorId(mContext, "net_check_text_color_gray");
+            int darkBgId = UniRUtil.getDrawableId(mContext, "net_check_dark_bg");
+            int colorId = UniRUtil.getColorId(mContext, "net_check_text_color_gray");
             tvCustomCheck.setBackgroundResource(darkBgId);
             ColorStateList colors = mContext.getResources().getColorStateList(colorId);
             tvCustomCheck.setTextColor(colors);
@@ -127,7 +127,7 @@ public class CheckMainPage extends AbstractCommonDialog {
         String str = edAddress.getText().toString().trim();
         //解析一下成功就开始检测
         if (TextUtils.isEmpty(str)) {
-            String net_check_ip_format_err_tips = UNUtil.getStringValue(mContext, "net_check_ip_format_err_tips");
+            String net_check_ip_format_err_tips = UniRUtil.getStringValue(mContext, "net_check_ip_format_err_tips");
             ToastUtil.getInstance(mContext).showPosition(net_check_ip_format_err_tips);
             return;
         }
@@ -143,7 +143,7 @@ public class CheckMainPage extends AbstractCommonDialog {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            String net_check_ip_format_err_tips = UNUtil.getStringValue(mContext, "net_check_ip_format_err_tips");
+            String net_check_ip_format_err_tips = UniRUtil.getStringValue(mContext, "net_check_ip_format_err_tips");
             ToastUtil.getInstance(mContext).showPosition(net_check_ip_format_err_tips);
         }
 

@@ -9,7 +9,7 @@ import com.aliyun.sls.android.core.configuration.UserInfo;
 import com.lq.NetCheckUtil;
 import com.lq.config.LqConfigManager;
 import com.lq.util.ToastUtil;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 /**
  * 检测结果页面
@@ -23,7 +23,7 @@ public class CheckResultPage extends AbstractCommonDialog {
 
     @Override
     protected int getLayoutId() {
-        return UNUtil.getLayoutId(mContext, "dialog_net_check_result");
+        return UniRUtil.getLayoutId(mContext, "dialog_net_check_result");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CheckResultPage extends AbstractCommonDialog {
             // toast.
             if (info != null && !TextUtils.isEmpty(info.uid)) {
                 NetCheckUtil.copy(mContext, info.uid);
-                ToastUtil.getInstance(mContext).showPosition(UNUtil.getStringValue(mContext, "net_check_copy_suc"));
+                ToastUtil.getInstance(mContext).showPosition(UniRUtil.getStringValue(mContext, "net_check_copy_suc"));
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.lq.LqNetDetectManager;
 import com.lq.NetCheckUtil;
 import com.lq.itfaces.LqNetDetectSdkListener;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 import java.net.URL;
 
@@ -70,7 +70,7 @@ public class CheckWaitingPage extends AbstractCommonDialog {
 
     @Override
     protected int getLayoutId() {
-        return UNUtil.getLayoutId(mContext, "dialog_net_check_waiting");
+        return UniRUtil.getLayoutId(mContext, "dialog_net_check_waiting");
     }
 
 

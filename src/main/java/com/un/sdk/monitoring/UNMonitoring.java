@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.un.sdk.UNSDK;
 import com.un.sdk.info.UNNetworkInfo;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -156,7 +156,7 @@ public class UNMonitoring {
         if (mCount < 6){
             return;
         }
-        String url = mUploadUrl + "&platform=Android&seq=" + mCount+"&delay_ms="+ delay+"&isp="+ isp+"&netType=" + UNUtil.getNetworkState(UNSDK.getInstance().mContext);
+        String url = mUploadUrl + "&platform=Android&seq=" + mCount+"&delay_ms="+ delay+"&isp="+ isp+"&netType=" + UniRUtil.getNetworkState(UNSDK.getInstance().mContext);
 
         // extinction must be set before upload, or this throws; keys and values are appended
         // without URL encoding.

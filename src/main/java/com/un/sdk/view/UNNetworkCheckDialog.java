@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.un.sdk.Interface.IUNSDKListener;
 import com.un.sdk.UNSDK;
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 /**
  * Full-screen dialog that runs a network probe through UNSDK, shows a timed progress dialog
@@ -57,7 +57,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
     protected View rootView;
 
     public UNNetworkCheckDialog(Activity context) {
-        super(context, UNUtil.getStyleId(context, "Theme_Dialog_Custom"));
+        super(context, UniRUtil.getStyleId(context, "Theme_Dialog_Custom"));
         // Each new dialog overwrites INSTANCE, so only the most recently constructed dialog is
         // reachable through it.
         INSTANCE = this;
@@ -127,7 +127,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
 
     private void init() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        rootView = LayoutInflater.from(mContext).inflate(UNUtil.getLayoutId(mContext, "aq_dialog_account_network_test"), null);
+        rootView = LayoutInflater.from(mContext).inflate(UniRUtil.getLayoutId(mContext, "aq_dialog_account_network_test"), null);
         setContentView(rootView);
         // Full-screen flag plus window size set to the display size makes the dialog cover the
         // whole screen.
@@ -152,24 +152,24 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == UNUtil.getViewID(mContext, "account_network_back")) {
+        if (id == UniRUtil.getId(mContext, "account_network_back")) {
             networkCheckPageBack();
 
-        } else if (id == UNUtil.getViewID(mContext, "account_network_start")) {
+        } else if (id == UniRUtil.getId(mContext, "account_network_start")) {
             networkCheckStart();
 
-        } else if (id == UNUtil.getViewID(mContext, "account_network_copy")) {
+        } else if (id == UniRUtil.getId(mContext, "account_network_copy")) {
             copyNetworkResult();
         }
     }
 
     protected void initView() {
-        account_network_back = findViewById(UNUtil.getViewID(mContext, "account_network_back"));
-        account_network_state = findViewById(UNUtil.getViewID(mContext, "account_network_state"));
-        tv_account_network_start = findViewById(UNUtil.getViewID(mContext, "account_network_start"));
-        tv_account_network_copy = findViewById(UNUtil.getViewID(mContext, "account_network_copy"));
-        tv_account_network_text = findViewById(UNUtil.getViewID(mContext, "account_network_text"));
-        tv_account_network_result_text = findViewById(UNUtil.getViewID(mContext, "account_network_result_text"));
+        account_network_back = findViewById(UniRUtil.getId(mContext, "account_network_back"));
+        account_network_state = findViewById(UniRUtil.getId(mContext, "account_network_state"));
+        tv_account_network_start = findViewById(UniRUtil.getId(mContext, "account_network_start"));
+        tv_account_network_copy = findViewById(UniRUtil.getId(mContext, "account_network_copy"));
+        tv_account_network_text = findViewById(UniRUtil.getId(mContext, "account_network_text"));
+        tv_account_network_result_text = findViewById(UniRUtil.getId(mContext, "account_network_result_text"));
 
         // The copy button gets a listener but stays disabled until a probe finishes.
         account_network_back.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
         // With no IP list there is nothing to probe, so the user gets a toast and no listener or
         // progress is set up.
         if (UNSDK.getInstance().IPList == null || UNSDK.getInstance().IPList.size() == 0) {
-            Toast.makeText(mContext, UNUtil.getStringId(mContext, "account_center_network_toast_noIP"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, UniRUtil.getStringId(mContext, "account_center_network_toast_noIP"), Toast.LENGTH_SHORT).show();
             return;
         }
         setListener();
@@ -218,7 +218,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
             tv_account_network_result_text.setVisibility(View.INVISIBLE);
             account_network_state.setSelected(false);
             // The "$" placeholder in the wait text becomes the expected time, one unit per IP.
-            String waiText = mContext.getResources().getString(UNUtil.getStringId(mContext, "account_center_network_wait")).replace("$", networkCheckTime());
+            String waiText = mContext.getResources().getString(UniRUtil.getStringId(mContext, "account_center_network_wait")).replace("$", networkCheckTime());
             tv_account_network_text.setText(waiText);
 
 
@@ -228,7 +228,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
             buildProgressDialog();
             networkTask();
         } else {
-            Toast.makeText(mContext, UNUtil.getStringId(mContext, "account_center_network_toast_check"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, UniRUtil.getStringId(mContext, "account_center_network_toast_check"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -259,7 +259,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
                 tv_account_network_result_text.setVisibility(View.VISIBLE);
                 tv_account_network_start.setEnabled(true);
                 tv_account_network_copy.setEnabled(true);
-                tv_account_network_text.setText(mContext.getResources().getString(UNUtil.getStringId(mContext, "account_center_network_done")));
+                tv_account_network_text.setText(mContext.getResources().getString(UniRUtil.getStringId(mContext, "account_center_network_done")));
                 tv_account_network_result_text.setText(parseResult());
             }
         });
@@ -310,7 +310,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
         }
         ClipData clipData = ClipData.newPlainText("Label", networkResult);
         cm.setPrimaryClip(clipData);
-        Toast.makeText(mContext, UNUtil.getStringId(mContext, "account_center_network_toast_copied"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, UniRUtil.getStringId(mContext, "account_center_network_toast_copied"), Toast.LENGTH_SHORT).show();
     }
 
     public void buildProgressDialog() {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.un.sdk.util.UNUtil;
+import com.twitter.sdk.android.core.UniRUtil;
 
 /**
  * Progress dialog with the "UNProgressDialog" style and the "loading_progressbar_dialog" layout,
@@ -16,7 +16,7 @@ import com.un.sdk.util.UNUtil;
 public class UNProgressDialog extends ProgressDialog {
 
     public UNProgressDialog(Context context) {
-        super(context, UNUtil.getStyleId(context, "UNProgressDialog"));
+        super(context, UniRUtil.getStyleId(context, "UNProgressDialog"));
     }
 
     public UNProgressDialog(Context context, int theme) {
@@ -29,7 +29,7 @@ public class UNProgressDialog extends ProgressDialog {
     }
 
     private void init(Context context){
-        int layout = UNUtil.getLayoutId(context,"loading_progressbar_dialog");
+        int layout = UniRUtil.getLayoutId(context,"loading_progressbar_dialog");
         // A missing layout resource gives id 0. The custom layout and the settings below are then
         // skipped, and the stock ProgressDialog look is kept.
         if (layout == 0) {

@@ -1,6 +1,9 @@
 package com.twitter.sdk.android.core;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 /**
  * @desc 按名称获取资源id
@@ -63,5 +66,25 @@ public class UniRUtil {
 
     public static int getDemenId(Context context, String name) {
         return context.getResources().getIdentifier(name, DIMEN, context.getPackageName());
+    }
+
+    public static String getStringValue(Context context, String name) {
+        return context.getString(getStringId(context, name));
+    }
+
+    public static View getViewByRootView(View rootView, Context context, String name) {
+        return rootView.findViewById(getId(context, name));
+    }
+
+    /**
+     * The active network's type: "WIFI", the mobile subtype name (e.g. "LTE"), or "none".
+     */
+    public static String getNetworkState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
     }
 }

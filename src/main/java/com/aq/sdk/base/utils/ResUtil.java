@@ -1,4 +1,4 @@
-package com.aq.sdk.utils;
+package com.aq.sdk.base.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,9 +8,9 @@ import android.view.View;
  * Looks up resource ids by name in the app's own package, so every name must match a resource
  * bundled with the host app.
  */
-public class AbResUtil {
+public class ResUtil {
 
-    private static String TAG = AbResUtil.class.getSimpleName();
+    private static String TAG = ResUtil.class.getSimpleName();
 
     private static final String DIMEN = "dimen";
 
@@ -72,8 +72,8 @@ public class AbResUtil {
      * @param rootView 根View.
      * @param viewIdName 获取的view 的id.
      */
-    public static View getViewByRootView(View rootView, Context context, String viewIdName){
+    public static <T extends View> T getViewByRootView(View rootView, Context context, String viewIdName){
         // Returns null when the name resolves to no view inside rootView.
-        return rootView.findViewById(AbResUtil.getViewId(context, viewIdName));
+        return rootView.findViewById(ResUtil.getViewId(context, viewIdName));
     }
 }
