@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.share.bean.InitShareParam;
 import com.aq.sdk.share.bean.ShareData;
-import com.aq.sdk.share.bean.ShareSwitchConfig;
+import com.aq.sdk.base.init.model.FunctionConfig;
 import com.aq.sdk.share.callback.ShareCallback;
 import com.aq.sdk.share.constants.ShareType;
 import com.aq.sdk.share.dialog.ShareDialog;
@@ -43,7 +43,7 @@ public class ShareManager {
         }
     }
 
-    public void share(Activity context, ShareData shareData, ShareSwitchConfig config, ShareCallback shareCallback) {
+    public void share(Activity context, ShareData shareData, FunctionConfig config, ShareCallback shareCallback) {
         LogUtil.iT(TAG, "initShare:" + mShareData);
         // Only the latest callback is kept, so results from an earlier dialog still open go to the
         // newest caller.

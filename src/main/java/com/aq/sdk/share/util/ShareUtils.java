@@ -16,7 +16,7 @@ import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.base.utils.file.CloseUtils;
 import com.aq.sdk.share.bean.InitShareParam;
 import com.aq.sdk.share.bean.ShareData;
-import com.aq.sdk.share.bean.ShareSwitchConfig;
+import com.aq.sdk.base.init.model.FunctionConfig;
 import com.aq.sdk.share.internal.ShareManager;
 
 import java.io.ByteArrayOutputStream;
@@ -178,7 +178,7 @@ public class ShareUtils {
     /**
      * 支持Line
      */
-    public static boolean supportLineShare(ShareSwitchConfig config) {
+    public static boolean supportLineShare(FunctionConfig config) {
         return config != null && config.shareLine;
     }
 
@@ -187,7 +187,7 @@ public class ShareUtils {
      *
      * @return
      */
-    public static boolean supportInsShare(ShareSwitchConfig config) {
+    public static boolean supportInsShare(FunctionConfig config) {
         return config != null && config.shareInstagram;
     }
 
@@ -196,7 +196,7 @@ public class ShareUtils {
      *
      * @return
      */
-    public static boolean supportTalkShare(ShareSwitchConfig config) {
+    public static boolean supportTalkShare(FunctionConfig config) {
         return config != null && config.shareKakaoTalk;
     }
 
@@ -205,7 +205,7 @@ public class ShareUtils {
      *
      * @return
      */
-    public static boolean supportTwitter(ShareSwitchConfig config) {
+    public static boolean supportTwitter(FunctionConfig config) {
         return config != null && config.shareTwitter;
     }
 
@@ -214,7 +214,7 @@ public class ShareUtils {
      *
      * @return
      */
-    public static boolean supportFbShare(ShareSwitchConfig config) {
+    public static boolean supportFbShare(FunctionConfig config) {
         // Facebook sharing requires both a stored init parameter with a non-empty fbAppId and the
         // config switch.
         InitShareParam shareData = ShareManager.getInstance().getShareData();

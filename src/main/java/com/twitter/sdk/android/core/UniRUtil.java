@@ -77,7 +77,7 @@ public class UniRUtil {
     }
 
     /**
-     * The active network's type: "WIFI", the mobile subtype name (e.g. "LTE"), or "none".
+     * The active network's type: "WIFI", the mobile subtype name (e.g. "LTE") or type name, or "none".
      */
     public static String getNetworkState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -85,6 +85,8 @@ public class UniRUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
+        String subtype = info.getSubtypeName();
+        return info.getType() == ConnectivityManager.TYPE_WIFI || subtype == null || subtype.isEmpty()
+                ? info.getTypeName() : subtype;
     }
 }

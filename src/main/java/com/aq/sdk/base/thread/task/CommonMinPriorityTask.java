@@ -9,7 +9,7 @@ import com.aq.sdk.base.thread.ThreadManager;
  * 低优先级的任务线程
  */
 @SuppressWarnings("ALL")
-public class CommonMinPriorityTask extends BaseTask {
+public class CommonMinPriorityTask<T> extends BaseTask {
 
     /**
      * The implicit super() first assigns the max-priority thread. It is replaced here with the

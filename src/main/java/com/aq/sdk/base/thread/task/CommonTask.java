@@ -9,7 +9,7 @@ import com.aq.sdk.base.thread.BaseThread;
  * 通用的异步线程处理请求操作
  */
 @SuppressWarnings("ALL")
-public class CommonTask extends BaseTask {
+public class CommonTask<T> extends BaseTask {
 
     /**
      * These constructors go through BaseTask() and so use the max-priority thread. Only the

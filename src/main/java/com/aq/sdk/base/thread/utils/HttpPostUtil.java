@@ -170,7 +170,7 @@ public class HttpPostUtil {
         conn.setInstanceFollowRedirects(false);
 
         conn.setRequestProperty("Accept", "application/json;charset=UTF-8");
-        conn.setRequestProperty("Pragma:", "no-cache");
+        conn.setRequestProperty("Pragma", "no-cache");
         conn.setRequestProperty("Cache-Control", "no-cache");
         conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         // Caller headers are applied after the defaults, so an entry with the same name replaces

@@ -1,0 +1,9 @@
+package com.aq.sdk.share.callback;
+
+import com.aq.sdk.share.constants.ShareType;
+
+public interface ShareCallback {
+    void success(ShareType type);
+
+    void onFail();
+}
