@@ -131,6 +131,8 @@ public class SdkServer {
             data.addProperty("posterJumpUrl", baseUrl + "/pages/forum.html");
             return data;
         });
+        AccountApi.register(this);
+        PayApi.register(this);
         httpServer.createContext("/", this::page);
         httpServer.setExecutor(Executors.newCachedThreadPool());
         httpServer.start();

@@ -18,7 +18,16 @@ public final class FacebookSdk {
         applicationId = id;
     }
 
+    public static String getApplicationId() {
+        return applicationId;
+    }
+
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
+    }
+
+    /** The stand-in writes no debug log, so no logging behaviour is ever on. */
+    public static boolean isLoggingBehaviorEnabled(LoggingBehavior behavior) {
+        return false;
     }
 }

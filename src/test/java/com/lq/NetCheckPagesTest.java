@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.aq.sdk.base.ServerTestEnv;
 import com.aq.sdk.base.init.model.NetDetectConfig;
 import com.aq.sdk.base.networkcheck.NetDetectUtil;
 import com.lq.dialog.CheckMainPage;
@@ -19,7 +20,6 @@ import com.twitter.sdk.android.core.UniRUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +33,8 @@ public class NetCheckPagesTest {
     @Test
     public void startCheckShowsResultWhenProbesReportAndCopyPutsUid() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            // CheckMainPage submits events: the SDK's config must be set up before CnUrl loads.
+            Activity activity = ServerTestEnv.start();
             NetDetectConfig config = new NetDetectConfig();
             config.hosts = "127.0.0.1:" + server.getLocalPort();
             config.endpoint = "127.0.0.1";

@@ -16,7 +16,7 @@ public class GoStore implements NamedJavaFunction {
     public int invoke(LuaState luaState) {
         // Opens the store rating UI on the calling thread.
         GameClientApi.getInstance().showStoreScoreUI(CoronaEnvironment.getCoronaActivity());
-        return 1;
+        return 0;
     }
 
 }

@@ -25,7 +25,7 @@ import org.wlf.filedownloader.listener.OnDetectBigUrlFileListener;
 import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener;
 import org.wlf.filedownloader.util.NetworkUtil;
-import org.wlf.filedownloader.util.UniR;
+import com.twitter.sdk.android.core.UniRUtil;
 import org.wlf.filedownloader.widget.DownLoadDialog;
 
 /**
@@ -38,6 +38,11 @@ public class DownLoadManager {
 	DownLoadDialog alertDialog;
     Activity mContext;
 	protected boolean isDownLoading;
+	/**
+	 * Percent (0-100) of the download as last reported; Lua reads it through getRunProgress and
+	 * getLastProgress.
+	 */
+	public static int progress;
 	boolean isShowDialog;
 	String mUrl;
 	boolean isOk = false;
@@ -65,6 +70,10 @@ public class DownLoadManager {
 	};
 
 	private DownLoadManager() {
+	}
+
+	public boolean isDownLoading() {
+		return isDownLoading;
 	}
 
 	public static DownLoadManager getInstance(){
@@ -219,7 +228,7 @@ public class DownLoadManager {
 		switch (networkState) {
 			case "No_Network":	//没有连接
 				if (alertDialog != null) {
-					alertDialog.setText(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_check_network")));
+					alertDialog.setText(mContext.getResources().getString(UniRUtil.getStringId(mContext, "downLoad_text_check_network")));
 				}
 				registerReceive();
 				break;
@@ -240,9 +249,9 @@ public class DownLoadManager {
 
 	private void showDilalog() {		//加载对话框
 		AQLogUtil.iT(TAG,"showDilalog");
-		alertDialog = new DownLoadDialog(mContext,  UniR.getStyleId(mContext,"MyDialog"));		//创建对话框
+		alertDialog = new DownLoadDialog(mContext,  UniRUtil.getStyleId(mContext,"MyDialog"));		//创建对话框
 		alertDialog.setCanceledOnTouchOutside(false);											//设置点击屏幕不关闭dialog
-		alertDialog.setTitle(mContext.getResources().getString(UniR.getStringId(mContext, "app_name")));//设置title
+		alertDialog.setTitle(mContext.getResources().getString(UniRUtil.getStringId(mContext, "app_name")));//设置title
 		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
@@ -302,7 +311,7 @@ public class DownLoadManager {
     private void netChangeDialog() {
 		isFromPause = true;
 		FileDownloader.pauseAll();
-		AlertDialog dialog = new AlertDialog.Builder(mContext).setMessage(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_isLoading"))).setNegativeButton(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_later")), new DialogInterface.OnClickListener() {
+		AlertDialog dialog = new AlertDialog.Builder(mContext).setMessage(mContext.getResources().getString(UniRUtil.getStringId(mContext, "downLoad_text_isLoading"))).setNegativeButton(mContext.getResources().getString(UniRUtil.getStringId(mContext, "downLoad_text_later")), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				unRegisterListener();
@@ -310,7 +319,7 @@ public class DownLoadManager {
 				mContext.finish();
 				System.exit(0);
 			}
-		}).setPositiveButton(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_now")), new DialogInterface.OnClickListener() {
+		}).setPositiveButton(mContext.getResources().getString(UniRUtil.getStringId(mContext, "downLoad_text_now")), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				isFromPause = false;

@@ -10,7 +10,7 @@ import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener;
 import org.wlf.filedownloader.util.InstallUtils;
-import org.wlf.filedownloader.util.UniR;
+import com.twitter.sdk.android.core.UniRUtil;
 
 class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
 
@@ -89,6 +89,7 @@ class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
         NumberFormat numberFormat = java.text.NumberFormat.getPercentInstance();
         numberFormat.setMinimumFractionDigits(2);
         float percent = sizeLong / (float) fileSize;
+        DownLoadManager.progress = (int) (percent * 100);
         AQLogUtil.iT(DownLoadManager.TAG, "sizeLong:" + sizeLong);
         AQLogUtil.iT(DownLoadManager.TAG, "fileSize:" + fileSize);
         if (manager.isShowDialog && manager.alertDialog != null) {
@@ -96,7 +97,7 @@ class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
             AQLogUtil.iT(DownLoadManager.TAG, "已经下载showing:" + showing);
             manager.alertDialog.setProgress((int) sizeLong);
             AQLogUtil.iT(DownLoadManager.TAG, "已经下载:" + numberFormat.format(percent));
-            manager.alertDialog.setText(manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading")) + "... " + numberFormat.format(percent));
+            manager.alertDialog.setText(manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading")) + "... " + numberFormat.format(percent));
         }
     }
 
@@ -112,9 +113,9 @@ class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
         if (manager.isShowDialog && manager.alertDialog != null) {
             if (manager.isFromPause) {
                 manager.isFromPause = false;
-                manager.alertDialog.setText(manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_pause")));
+                manager.alertDialog.setText(manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_pause")));
             } else {
-                manager.alertDialog.setText(manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_break")));
+                manager.alertDialog.setText(manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_break")));
                 exitGame();
             }
         }
@@ -156,6 +157,7 @@ class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
             return;
         }
         AQLogUtil.iT(DownLoadManager.TAG, "下载完成，取消注册监听");
+        DownLoadManager.progress = 100;
         manager.unRegisterListener();
         InstallUtils.changeApkFileMode(file);
         InstallUtils.installAPK(manager.mContext, filePath, authorities, new InstallResultListener(this));
@@ -172,29 +174,29 @@ class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
         String failType = failReason.getType();
         String failUrl = failReason.getUrl();
 
-        String failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_fail"));// 尝试获取一个通用的错误提示
+        String failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_fail"));// 尝试获取一个通用的错误提示
         if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
             AQLogUtil.iT(DownLoadManager.TAG, "url错误");
-            failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_error")) + failType;
+            failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_error")) + failType;
         } else if
                 (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
             AQLogUtil.iT(DownLoadManager.TAG, "本地存储空间不足");
-            failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_storage")) + failType;
+            failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_storage")) + failType;
         } else if
                 (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {
             AQLogUtil.iT(DownLoadManager.TAG, "无法访问网络");
-            failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_check_restart")) + failType;
+            failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_check_restart")) + failType;
         } else if
                 (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType)) {
             AQLogUtil.iT(DownLoadManager.TAG, "连接超时：" + failType);
-            failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_link_time_out"));
+            failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_link_time_out"));
         } else if
                 (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_HTTP_FILE_NOT_EXIST.equals(failType)) {
             AQLogUtil.iT(DownLoadManager.TAG, "TYPE_HTTP_FILE_NOT_EXIST");
             failMsg = "TYPE_HTTP_FILE_NOT_EXIST：" + failType;
         } else {
             AQLogUtil.iT(DownLoadManager.TAG, "更多错误");
-            failMsg = manager.mContext.getResources().getString(UniR.getStringId(manager.mContext, "downLoad_text_loading_fail_restart")) + failType;
+            failMsg = manager.mContext.getResources().getString(UniRUtil.getStringId(manager.mContext, "downLoad_text_loading_fail_restart")) + failType;
         }
         // 获取失败的原因（Throwable）
         Throwable failCause = failReason.getCause();

@@ -1,7 +1,7 @@
 package com.a.q.aq.utils;
 
 import org.wlf.filedownloader.util.InstallUtils;
-import org.wlf.filedownloader.util.UniR;
+import com.twitter.sdk.android.core.UniRUtil;
 
 class InstallResultListener implements InstallUtils.InstallCallBack {
 
@@ -16,7 +16,7 @@ class InstallResultListener implements InstallUtils.InstallCallBack {
         AQLogUtil.iT(DownLoadManager.TAG, "正在安装");
         if (listener.manager.isShowDialog && listener.manager.alertDialog != null) {
             listener.exitGame();
-            listener.manager.alertDialog.setText(listener.manager.mContext.getResources().getString(UniR.getStringId(listener.manager.mContext, "downLoad_text_restart_install")));
+            listener.manager.alertDialog.setText(listener.manager.mContext.getResources().getString(UniRUtil.getStringId(listener.manager.mContext, "downLoad_text_restart_install")));
         }
     }
 
@@ -25,7 +25,7 @@ class InstallResultListener implements InstallUtils.InstallCallBack {
         AQLogUtil.iT(DownLoadManager.TAG, "安装失败：" + e.getMessage());
         e.printStackTrace();
         if (listener.manager.isShowDialog && listener.manager.alertDialog != null) {
-            String restart = listener.manager.mContext.getResources().getString(UniR.getStringId(listener.manager.mContext, "downLoad_text_find_in_file"));
+            String restart = listener.manager.mContext.getResources().getString(UniRUtil.getStringId(listener.manager.mContext, "downLoad_text_find_in_file"));
             listener.manager.alertDialog.setText(String.format(restart, listener.manager.mContext.getPackageName()));
         }
     }

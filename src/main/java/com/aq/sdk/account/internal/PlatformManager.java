@@ -126,21 +126,25 @@ public class PlatformManager {
     }
 
     /**
-     * A single slot: a new callback replaces the old one, and it is never cleared after it fires.
+     * A single slot: a new callback replaces the old one, and it is cleared when it fires.
      */
     public void setBindAccountCallback(BindAccountCallback callback) {
         this.mBindAccountCallback = callback;
     }
 
     public void bindAccountSuccess(List<PlatformAccount> accountList) {
-        if (mBindAccountCallback != null) {
-            mBindAccountCallback.bindSuccess(accountList);
+        BindAccountCallback callback = mBindAccountCallback;
+        mBindAccountCallback = null;
+        if (callback != null) {
+            callback.bindSuccess(accountList);
         }
     }
 
     public void bindAccountFail() {
-        if (mBindAccountCallback != null) {
-            mBindAccountCallback.bindFail();
+        BindAccountCallback callback = mBindAccountCallback;
+        mBindAccountCallback = null;
+        if (callback != null) {
+            callback.bindFail();
         }
     }
 

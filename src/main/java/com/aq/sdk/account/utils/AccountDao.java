@@ -474,8 +474,8 @@ public class AccountDao {
      */
     public synchronized void saveTthAccount(Activity activity, GameAccount gameAccount) {
         String tlUserList = Sp100dAccountUtils.getTlUserList(activity);
-        // When no pass list is stored yet, nothing is written, so the very first pass account is
-        // never added by this method. saveTthAccounts is the path that writes from scratch.
+        // With no pass list stored yet the getter gives an empty one, so the first pass account
+        // starts it.
         if (!TextUtils.isEmpty(tlUserList)) {
             try {
                 JSONArray jsonArray = new JSONArray(tlUserList);

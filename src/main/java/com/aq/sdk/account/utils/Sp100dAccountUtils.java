@@ -73,7 +73,7 @@ public class Sp100dAccountUtils {
     }
 
     public static String getTlUserList(Context context) {
-        return getString(context, TL_ACCOUNT_USER_LIST_KEY, "");
+        return getString(context, TL_ACCOUNT_USER_LIST_KEY, "[]");
     }
 
     public static void setTlUserList(Context context, String data) {

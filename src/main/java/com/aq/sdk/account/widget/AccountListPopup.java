@@ -67,7 +67,7 @@ public class AccountListPopup<T> extends PopupWindow {
                 LogUtil.iT(TAG,"position:" + position);
                 GameAccount gameAccount = (GameAccount) gameAccountAdapter.getItem(position);
                 if (mItemCallback != null) {
-                    mItemCallback.onItemClick(gameAccount);
+                    mItemCallback.onItemClick((T) gameAccount);
                 }
             }
         });

@@ -11,6 +11,11 @@ public class ChannelAccount {
     //对应type，三方账号唯一标示
     private String account;
 
+    public ChannelAccount(String type, String account) {
+        this.type = type;
+        this.account = account;
+    }
+
     public String getType() {
         return type;
     }

@@ -121,7 +121,7 @@ public class AdjustSdkEvent extends BaseEventAdapter {
         // A placeholder keeps the partner parameter and order id non-null when the payment has no
         // order id.
         String orderId = "emptyOrderId";
-        if (data.orderId != null && data.orderId != null) {
+        if (!TextUtils.isEmpty(data.orderId)) {
             orderId = data.orderId;
         }
         LogUtil.iT(TAG, "orderId:" + orderId);

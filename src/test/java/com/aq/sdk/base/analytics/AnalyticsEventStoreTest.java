@@ -1,64 +1,59 @@
 package com.aq.sdk.base.analytics;
 
-import static org.junit.Assert.assertTrue;
+import static com.aq.sdk.base.ServerTestEnv.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 
-import com.aq.sdk.base.BaseLibManager;
+import com.aq.sdk.base.ServerTestEnv;
 import com.aq.sdk.base.analytics.database.DbEventDaoDbImpl;
-import com.aq.sdk.base.model.SdkConfig;
+import com.google.gson.JsonObject;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsEventStoreTest {
 
+    private static boolean received(List<JsonObject> events, int type) {
+        return events.stream().anyMatch(event -> event.get("type").getAsInt() == type);
+    }
+
+    private static boolean stored(Context context, int type) {
+        return String.valueOf(DbEventDaoDbImpl.getInstance(context).findEventsByCounts(10)).contains("\"type\":" + type);
+    }
+
     @Test
-    public void failedUploadIsStoredAndHandedBackForReupload() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void eventReachesTheServerOrIsKeptAndSentOnceTheServerIsBack() throws Exception {
+        Activity activity = ServerTestEnv.start();
         // DbHelper opens the database only with > 200 MB free memory and mounted storage.
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.availMem = 1_000_000_000L;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        // Event_URL points at a localhost port nothing listens on, so the upload really fails.
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = socket.getLocalPort();
-        }
-        Map<String, String> config = new HashMap<>();
-        config.put("Event_URL", "http://127.0.0.1:" + port);
-        BaseLibManager.getInstance().init(app, new SdkConfig(config));
+        SdkServer server = SdkServer.start();
+        AnalyticsDataApi.submitEvent(7001);
+        idleUntil(() -> received(server.getEvents(), 7001));
 
-        AnalyticsDataApi.submitEvent(1120);
-
-        // The failure comes back through the main looper and the event is saved; the re-upload
-        // runnable reads it back through findEventsByCounts.
-        boolean stored = false;
-        for (int i = 0; i < 200 && !stored; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JSONArray found = DbEventDaoDbImpl.getInstance(app).findEventsByCounts(10);
-            for (int j = 0; found != null && j < found.length(); j++) {
-                stored |= found.getJSONObject(j).optInt("type") == 1120;
-            }
-            Thread.sleep(50);
+        SdkServer.stop();
+        try {
+            AnalyticsDataApi.submitEvent(7002);
+            idleUntil(() -> stored(activity, 7002));
+        } finally {
+            SdkServer.start();
         }
-        assertTrue(stored);
+        SdkServer back = SdkServer.start();
+        AnalyticsDataApi.initDbEvent(activity);
+        idleUntil(() -> received(back.getEvents(), 7002) && !stored(activity, 7002));
     }
 }

@@ -101,7 +101,7 @@ public abstract class BaseAccountDialog extends Dialog {
         return super.dispatchTouchEvent(event);
     }
 
-    public View getView(String name) {
+    public <T extends View> T getView(String name) {
         return ResUtil.getViewByRootView(rootView, mContext, name);
     }
 
