@@ -27,6 +27,8 @@ public class RecyclerView extends ViewGroup {
     private int mContentLength;
     private float mLastTouch;
     private boolean mDragging;
+    /** The adapter changed since the rows were last made. */
+    private boolean mRowsStale;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -87,9 +89,18 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Makes the rows match the adapter: a row whose view type still fits keeps its holder, and every row is bound again.
+     * The rows are made to match the adapter at the next layout, as the real list does.
      */
     void dataSetChanged() {
+        mRowsStale = true;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Makes the rows match the adapter: a row whose view type still fits keeps its holder, and every row is bound again.
+     */
+    private void fillRows() {
         int count = mAdapter == null ? 0 : mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
             fillRow(i);
@@ -98,8 +109,6 @@ public class RecyclerView extends ViewGroup {
             mHolders.remove(mHolders.size() - 1);
             removeViewAt(mHolders.size());
         }
-        requestLayout();
-        invalidate();
     }
 
     void itemChanged(int position) {
@@ -149,6 +158,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        if (mRowsStale) {
+            mRowsStale = false;
+            fillRows();
+        }
         mState.mItemCount = mAdapter == null ? 0 : mAdapter.getItemCount();
         boolean vertical = isVertical();
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

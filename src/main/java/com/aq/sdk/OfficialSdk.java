@@ -147,13 +147,18 @@ public class OfficialSdk extends BaseChannelSdkAdapter {
 
     }
 
+    /**
+     * One object for every init: AbSdkImpl keeps each callback once, so a new init does not forward results twice.
+     */
+    private final IActivityCallback mActivityCallback = new IActivityCallback() {
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            AccountClientApi.getInstance().onActivityResult(requestCode, resultCode, data);
+        }
+    };
+
     private void setActivityCallBack() {
-        AbSdkImpl.getInstance().setActivityCallback(new IActivityCallback() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                AccountClientApi.getInstance().onActivityResult(requestCode, resultCode, data);
-            }
-        });
+        AbSdkImpl.getInstance().setActivityCallback(mActivityCallback);
     }
 
     private UserInfo mUserInfo;
