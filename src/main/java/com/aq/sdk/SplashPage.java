@@ -92,7 +92,7 @@ public class SplashPage extends Activity {
                 index += 1;
                 imageName = defaultName + index;
                 // 判断是否还有下一张动画
-                if (ResUtil.getDrawableId(SplashPage.this, "drawable") != 0) {
+                if (ResUtil.getDrawableId(SplashPage.this, imageName) != 0) {
                     appendAnimation();
                 } else {
                     startGameActivity();
