@@ -26,6 +26,7 @@ import com.aq.sdk.callback.ILoginCallBack;
 import com.aq.sdk.callback.ISdkBaseCallBack;
 import com.aq.sdk.model.AbLoginResult;
 import com.aq.sdk.model.ThirdAccount;
+import com.aq.sdk.plug.SdkTestEnv;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public final class AccountTestSupport {
         BaseLibManager.getInstance().setTermAgree(true);
         game = new Game();
         AbMixSdk.getInstance().onDestroy(); // the game activity of an earlier start is gone
+        SdkTestEnv.clearCallGuard();
         AbMixSdk.getInstance().init(activity, game);
         idleUntil(() -> game.inits > 0);
         return game;

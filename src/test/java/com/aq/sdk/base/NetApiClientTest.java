@@ -14,6 +14,7 @@ import com.aq.sdk.base.model.RequestHeader;
 import com.aq.sdk.base.model.ResponseResult;
 import com.aq.sdk.base.thread.task.CommonTask;
 import com.aq.sdk.base.utils.CnUrl;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,7 +52,7 @@ public class NetApiClientTest {
         idleUntil(() -> result.get() != null);
         assertTrue(((ResponseResult<?>) result.get()).success());
         assertTrue(SdkServer.start().getErrors().stream()
-                .anyMatch(error -> crash.errMsg.equals(error.get("errMsg").getAsString())));
+                .anyMatch(error -> new JsonPrimitive(crash.errMsg).equals(error.get("errMsg"))));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.aq.sdk.base.init.InitManager;
 import com.aq.sdk.base.init.interfaces.IInitDataCallBack;
 import com.aq.sdk.base.init.model.InitResponseData;
 import com.aq.sdk.base.utils.ResUtil;
+import com.aq.sdk.base.utils.file.SpUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,8 +34,12 @@ import server.SdkServer;
  */
 public final class ServerTestEnv {
 
-    public static Activity start() throws IOException {
+    public static Activity start() throws IOException, ReflectiveOperationException {
         SdkServer.start(SdkServer.INIT_DATA_FILE);
+        // Each test has a new app: the SDK's preferences are its own, not those an earlier test's app left behind.
+        Field preferences = SpUtil.class.getDeclaredField("helper");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseLibManager.getInstance().init(activity.getApplication(),
                 PluginFactory.getInstance().getSdkConfig(activity, PluginFactory.FILE_NAME_CONFIG_DEVELOPER));

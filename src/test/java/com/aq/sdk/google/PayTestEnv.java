@@ -20,7 +20,7 @@ import com.aq.sdk.model.AgeRequestData;
 import com.aq.sdk.model.PayInfo;
 import com.aq.sdk.model.PayResult;
 import com.aq.sdk.model.UserRoleInfo;
-import com.aq.sdk.utils.AbCommonUtil;
+import com.aq.sdk.plug.SdkTestEnv;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -65,9 +65,7 @@ public final class PayTestEnv {
         // A new device (so a new guest), and no guard time left from an earlier test's calls.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "pay-" + System.nanoTime());
-        Field lastCall = AbCommonUtil.class.getDeclaredField("lastCallTime");
-        lastCall.setAccessible(true);
-        lastCall.set(null, 0L);
+        SdkTestEnv.clearCallGuard();
     }
 
     /** AbMixSdk.init as the game calls it, after reset(). */
