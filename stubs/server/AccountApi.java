@@ -385,6 +385,11 @@ public class AccountApi {
         return null;
     }
 
+    /** For the pay endpoints: data.userId, if data.token is one of its live tokens. */
+    static String userOf(JsonObject request) throws SdkServer.ApiError {
+        return sCurrent.auth(request).userId;
+    }
+
     /** The user of data.userId, if data.token is one of its live tokens. */
     private User auth(JsonObject request) throws SdkServer.ApiError {
         String token = field(request, "token");

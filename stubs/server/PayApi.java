@@ -35,7 +35,6 @@ public class PayApi {
     static final String AGE_UNKNOWN = "A0312";
     static final String AGE_PAY_LIMIT = "A0424";
     static final String PARAM_INCOMPLETE = "A0400";
-    static final String TOKEN_INVALID = "A0230";
     static final String VERIFY_FAIL = "A0342";
     static final String STATE_FAIL = "A0443";
     static final String ORDER_ILLEGAL = "A0402";
@@ -260,13 +259,9 @@ public class PayApi {
         return null;
     }
 
-    /** The request's user; the session is the account endpoints' business, here it must only be given. */
+    /** The request's user, with a live session of the account endpoints. */
     private static String auth(JsonObject request) throws SdkServer.ApiError {
-        String userId = field(request, "userId");
-        if (userId.isEmpty() || field(request, "token").isEmpty()) {
-            throw new SdkServer.ApiError(TOKEN_INVALID, "Please log in again.", "userId or token missing");
-        }
-        return userId;
+        return AccountApi.userOf(request);
     }
 
     private static JsonObject data(JsonObject request) {
