@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.un.sdk.UNSDKCode;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,8 +35,7 @@ public class UNPing {
     private int mTimes;
     private int mTimeInterval;
     private int mTimeout;
-    private volatile boolean isCancel;
-    private volatile Process mProcess;
+    private final PingCommand mCommand = new PingCommand();
     public double maxLoss;
     public double maxAverageDelay;
 
@@ -63,7 +60,7 @@ public class UNPing {
      * reports nothing.
      */
     public void run() {
-        isCancel = false;
+        mCommand.reset();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,16 +74,16 @@ public class UNPing {
                 for (String ip : mIps) {
                     String output;
                     try {
-                        output = exec("ping", "-c", String.valueOf(mTimes), "-i", String.valueOf(mTimeInterval),
+                        output = mCommand.exec("ping", "-c", String.valueOf(mTimes), "-i", String.valueOf(mTimeInterval),
                                 "-W", String.valueOf(mTimeout), ip);
                     } catch (IOException e) {
                         Log.d(TAG, "ping " + ip + " e : " + e);
-                        if (!isCancel) {
+                        if (!mCommand.isCancel()) {
                             callback(UNSDKCode.UNSDK_CODE_PING_FAIL, "ping error: " + e.getMessage());
                         }
                         return;
                     }
-                    if (isCancel) {
+                    if (mCommand.isCancel()) {
                         Log.d(TAG, "ping cancelled");
                         return;
                     }
@@ -106,26 +103,7 @@ public class UNPing {
     }
 
     public void cancel() {
-        isCancel = true;
-        Process process = mProcess;
-        if (process != null) {
-            process.destroy();
-        }
-    }
-
-    private String exec(String... command) throws IOException {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        mProcess = process;
-        StringBuilder output = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                output.append(line).append("\n");
-            }
-        } finally {
-            mProcess = null;
-        }
-        return output.toString();
+        mCommand.cancel();
     }
 
     private void callback(int code, String result) {

@@ -3,10 +3,9 @@ package com.un.sdk.traceRoute;
 import android.util.Log;
 
 import com.un.sdk.UNSDKCode;
+import com.un.sdk.ping.PingCommand;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,8 +35,7 @@ public class UNTraceRoute {
     private UNTraceRouteListener listener;
     private ArrayList<String> mIps;
     private int mMaxTraceCount;
-    private volatile boolean isCancel;
-    private volatile Process mProcess;
+    private final PingCommand mCommand = new PingCommand();
 
     public void setListener(UNTraceRouteListener listener) {
         this.listener = listener;
@@ -56,7 +54,7 @@ public class UNTraceRoute {
      * cancelled run reports nothing.
      */
     public void run() {
-        isCancel = false;
+        mCommand.reset();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -70,15 +68,15 @@ public class UNTraceRoute {
                     for (int ttl = 1; ttl <= mMaxTraceCount; ttl++) {
                         String output;
                         try {
-                            output = exec("ping", "-c", "1", "-t", String.valueOf(ttl), "-W", "1", ip);
+                            output = mCommand.exec("ping", "-c", "1", "-t", String.valueOf(ttl), "-W", "1", ip);
                         } catch (IOException e) {
                             Log.d(TAG, "traceroute " + ip + " e : " + e);
-                            if (!isCancel) {
+                            if (!mCommand.isCancel()) {
                                 callback(UNSDKCode.UNSDK_CODE_TRACEROUTE_FAIL, "traceroute error: " + e.getMessage());
                             }
                             return;
                         }
-                        if (isCancel) {
+                        if (mCommand.isCancel()) {
                             Log.d(TAG, "traceroute cancelled");
                             return;
                         }
@@ -97,26 +95,7 @@ public class UNTraceRoute {
     }
 
     public void cancel() {
-        isCancel = true;
-        Process process = mProcess;
-        if (process != null) {
-            process.destroy();
-        }
-    }
-
-    private String exec(String... command) throws IOException {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        mProcess = process;
-        StringBuilder output = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                output.append(line).append("\n");
-            }
-        } finally {
-            mProcess = null;
-        }
-        return output.toString();
+        mCommand.cancel();
     }
 
     private void callback(int code, String result) {
