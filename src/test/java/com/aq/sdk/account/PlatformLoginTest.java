@@ -1,6 +1,7 @@
 package com.aq.sdk.account;
 
 import static com.aq.sdk.account.AccountTestSupport.activity;
+import static com.aq.sdk.account.AccountTestSupport.click;
 import static com.aq.sdk.account.AccountTestSupport.clickRow;
 import static com.aq.sdk.account.AccountTestSupport.finishSignIn;
 import static com.aq.sdk.account.AccountTestSupport.game;
@@ -9,16 +10,29 @@ import static com.aq.sdk.account.AccountTestSupport.settle;
 import static com.aq.sdk.account.AccountTestSupport.start;
 import static com.aq.sdk.account.AccountTestSupport.startAtLoginDialog;
 import static com.aq.sdk.account.AccountTestSupport.toast;
+import static com.aq.sdk.account.AccountTestSupport.waitFor;
+import static com.torvoto.LuaTestEnv.global;
+import static com.torvoto.LuaTestEnv.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import com.aq.sdk.account.dialog.BindAccountDialog;
+import com.aq.sdk.account.dialog.GuestLogoutTipsDialog;
+import com.aq.sdk.account.dialog.LoginDialog;
+import com.aq.sdk.account.utils.AccountDao;
+import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.utils.ResUtil;
 import com.aq.sdk.model.ThirdAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.PlayGames;
+import com.torvoto.LuaTestEnv;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.SdkServer;
 
@@ -28,6 +42,7 @@ public class PlatformLoginTest {
     @After
     public void signOut() {
         GoogleSignIn.setTestAccount(null, null, null);
+        PlayGames.setTestPlayer(null, null, null);
     }
 
     private static SdkServer server;
@@ -56,5 +71,35 @@ public class PlatformLoginTest {
         assertEquals(signIns + 1, signInEvents()); // one sign-in is handled once
         ThirdAccount account = game.lastLogin().getAccountList().get(0);
         assertEquals("google google-token-of-login-test", account.getType() + " " + account.getAccount());
+    }
+
+    @Test
+    public void playGamesIsOfferedForBindAndLoginAndItsLoginReachesLua() throws Exception {
+        activity = LuaTestEnv.launch();
+        run("liblua.sdkLogin(function(json) guest = json end)"); // a fresh install logs in as a guest
+        idleUntil(() -> global("guest") != null);
+        run("liblua.bindAccount(function() end)");
+        waitFor(BindAccountDialog.class);
+        clickRow("account_string_continue_pgs"); // nobody signed in to Play Games: the bind is cancelled
+        String tip = ResUtil.getStringValue(activity, "account_string_authorize_fail") + "(A0001)";
+        idleUntil(() -> tip.equals(toast()));
+
+        AccountTestSupport.top().dismiss();
+        run("liblua.logout()");
+        waitFor(GuestLogoutTipsDialog.class);
+        click("btn_logout_tip_confirm");
+        settle();
+        run("liblua.sdkLogin(function(json) loginJson = json end)");
+        waitFor(LoginDialog.class);
+        ShadowToast.reset();
+        clickRow("account_string_continue_pgs"); // cancelled as in the bind dialog, with the same tip
+        idleUntil(() -> tip.equals(toast()));
+        PlayGames.setTestPlayer("pgs-100", "Player 100", "pgs-auth-code-of-login-test");
+        clickRow("account_string_continue_pgs");
+        idleUntil(() -> global("loginJson") != null);
+        String uid = new JSONObject(global("loginJson")).getJSONObject("user").getString("a");
+        assertNotEquals(new JSONObject(global("guest")).getJSONObject("user").getString("a"), uid);
+        assertEquals(uid + " google_pgs", BaseLibManager.getInstance().getUserId(activity) + " "
+                + AccountDao.getInstance().getLoginType(activity));
     }
 }
