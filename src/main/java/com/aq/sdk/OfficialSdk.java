@@ -19,6 +19,7 @@ import com.aq.sdk.adapter.BaseChannelSdkAdapter;
 import com.aq.sdk.base.model.SdkConfig;
 import com.aq.sdk.base.pay.model.ThirdOrderResponseData;
 import com.aq.sdk.base.utils.LogUtil;
+import com.aq.sdk.base.utils.file.SpUtil;
 import com.aq.sdk.callback.IFbFriendsCallBack;
 import com.aq.sdk.internal.AbSdkImpl;
 import com.aq.sdk.itfaces.IActivityCallback;
@@ -124,6 +125,7 @@ public class OfficialSdk extends BaseChannelSdkAdapter {
             @Override
             public void success(String pswToken) {
                 // The token passed in after a password change replaces the session token.
+                SpUtil.setUserToken(activity, pswToken);
                 AbSdkImpl.getInstance().refreshToken(pswToken);
             }
         });

@@ -4,6 +4,7 @@ import static com.aq.sdk.account.AccountTestSupport.activity;
 import static com.aq.sdk.account.AccountTestSupport.idleUntil;
 import static com.aq.sdk.account.AccountTestSupport.start;
 import static com.aq.sdk.account.CenterBindSteps.bindGameAccount;
+import static com.aq.sdk.account.CenterBindSteps.fillGameAccountBind;
 import static com.aq.sdk.account.CenterBindSteps.login;
 import static com.aq.sdk.account.CenterBindSteps.mailedCode;
 import static com.aq.sdk.account.CenterBindSteps.rows;
@@ -12,6 +13,8 @@ import static com.aq.sdk.account.CenterBindSteps.text;
 import static com.aq.sdk.account.CenterBindSteps.tap;
 import static com.aq.sdk.account.CenterBindSteps.tapRow;
 import static com.aq.sdk.account.CenterBindSteps.type;
+import static com.torvoto.LuaTestEnv.global;
+import static com.torvoto.LuaTestEnv.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +23,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.android.billingclient.api.TestStore;
 import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.account.AccountTestSupport.Game;
 import com.aq.sdk.account.activity.LogoffAccountActivity;
@@ -35,8 +39,11 @@ import com.aq.sdk.account.dialog.ChangePasswordByEmailDialog;
 import com.aq.sdk.account.dialog.ChangePasswordDialog;
 import com.aq.sdk.account.dialog.SwitchAccountTipsDialog;
 import com.aq.sdk.base.utils.ResUtil;
+import com.aq.sdk.base.utils.file.SpUtil;
+import com.aq.sdk.google.PayTestEnv;
 import com.aq.sdk.model.AbLoginResult;
 import com.lq.dialog.CheckMainPage;
+import com.torvoto.LuaTestEnv;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -134,15 +141,7 @@ public class AccountCenterTest {
         bindGameAccount("change.password@example.com", "abc12345");
 
         AbMixSdk.getInstance().showAccountCenter(activity);
-        tapRow(shown(AccountCenterDialog.class), "rv_center", "account_string_account_security");
-        tapRow(shown(CenterItemsDialog.class), "rv_center_items", "account_string_change_password");
-        ChangePasswordByEmailDialog byEmail = shown(ChangePasswordByEmailDialog.class);
-        type(byEmail, "et_change_password_code", mailedCode(byEmail, "btn_change_password_email_code"));
-        tap(byEmail, "btn_change_password_confirm");
-        ChangePasswordDialog change = shown(ChangePasswordDialog.class);
-        type(change, "et_change_password", "xyz98765");
-        type(change, "et_change_password_confirm", "xyz98765");
-        tap(change, "btn_change_password_confirm");
+        changePassword("xyz98765");
         idleUntil(() -> !user.getToken().equals(AbMixSdk.getInstance().getToken()));
         String newToken = AbMixSdk.getInstance().getToken();
 
@@ -151,6 +150,45 @@ public class AccountCenterTest {
         AbLoginResult next = login();
         assertEquals(user.getUid(), next.getUid());
         assertEquals(newToken, next.getToken());
+    }
+
+    /** From the shown account center: Account security, Change password, the mailed code, the new one twice. */
+    private static void changePassword(String password) throws InterruptedException {
+        tapRow(shown(AccountCenterDialog.class), "rv_center", "account_string_account_security");
+        tapRow(shown(CenterItemsDialog.class), "rv_center_items", "account_string_change_password");
+        ChangePasswordByEmailDialog byEmail = shown(ChangePasswordByEmailDialog.class);
+        type(byEmail, "et_change_password_code", mailedCode(byEmail, "btn_change_password_email_code"));
+        tap(byEmail, "btn_change_password_confirm");
+        ChangePasswordDialog change = shown(ChangePasswordDialog.class);
+        type(change, "et_change_password", password);
+        type(change, "et_change_password_confirm", password);
+        tap(change, "btn_change_password_confirm");
+    }
+
+    @Test
+    public void lordBoxAfterAPasswordChangeSendsTheNewTokenAndIsPaid() throws Exception {
+        PayTestEnv.reset();
+        TestStore.clear();
+        TestStore.addProduct("azjp.gem.120", 120_000_000L, "JPY", true);
+        activity = LuaTestEnv.launch();
+        run("liblua.sdkLogin(function(json) loggedIn = 1 end)");
+        idleUntil(() -> "1".equals(global("loggedIn")));
+        run("liblua.newSubmitExtraData(315, 'enter_game', '1001', 'Hero', '1700000000', '3', 'Zone 3', '3',"
+                + " 'Server 3', 0, 0, '10', '100', 0, '', 'm', '3')");
+        PayTestEnv.confirmAge(activity, "1990-01-01");
+        run("liblua.bindAccount(function() bound = 1 end)");
+        fillGameAccountBind("lord.box.password@example.com", "abc12345");
+        idleUntil(() -> "1".equals(global("bound")));
+        String oldToken = SpUtil.getUserToken(activity);
+
+        run("liblua.showUserCenter()");
+        changePassword("xyz98765");
+        idleUntil(() -> !oldToken.equals(AbMixSdk.getInstance().getToken()));
+        Thread.sleep(850); // the SDK drops a pay within 800 ms of the one before
+        run("liblua.lordBox('gem_120', 'Gems 120', 'ext', '120', 'ext-1', 'http://localhost:18765/cp/deliver',"
+                + " '1001', 'Hero', '1', '', function(result) paid = result.isSuccess end)");
+        idleUntil(() -> global("paid") != null);
+        assertEquals("1", global("paid"));
     }
 
     @Test

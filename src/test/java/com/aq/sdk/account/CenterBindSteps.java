@@ -53,6 +53,12 @@ final class CenterBindSteps {
     static void bindGameAccount(String email, String password) throws InterruptedException {
         int before = game.binds.size();
         AbMixSdk.getInstance().bindAccount(AccountTestSupport.activity);
+        fillGameAccountBind(email, password);
+        idleUntil(() -> game.binds.size() > before);
+    }
+
+    /** On the shown BindAccountDialog: the game account row, the e-mail, the mailed code, the password twice. */
+    static void fillGameAccountBind(String email, String password) throws InterruptedException {
         tapRow(shown(BindAccountDialog.class), "rv_bind_account", "account_string_continue_game");
         Dialog verify = shown(BindGameAccountVerifyEmailDialog.class);
         type(verify, "et_bind_game_email", email);
@@ -62,7 +68,6 @@ final class CenterBindSteps {
         type(setPassword, "et_bind_game_password", password);
         type(setPassword, "et_bind_game_confirm", password);
         tap(setPassword, "btn_bind_game_confirm");
-        idleUntil(() -> game.binds.size() > before);
     }
 
     /** Taps the dialog's send-code button and returns the code the server mailed. */
