@@ -26,6 +26,7 @@ import com.a.q.aq.interfaces.PlayerFinderCallBack;
 import com.a.q.aq.interfaces.UnReadServiceMessageListener;
 import com.a.q.aq.plugins.AQACD;
 import com.a.q.aq.plugins.AQClient;
+import com.a.q.aq.plugins.AQCrash;
 import com.a.q.aq.plugins.AQPay;
 import com.a.q.aq.plugins.AQSDK;
 import com.a.q.aq.plugins.AQService;
@@ -228,9 +229,11 @@ public class GameClientApi {
     }
 
     /**
-     * Deliberately empty; crash info passed here is dropped.
+     * The game's crash report, stored and uploaded as a Java crash is.
      */
-    public void cpSaveCrashInfo(Activity context, JSONObject jsonObject) { }
+    public void cpSaveCrashInfo(Activity context, JSONObject jsonObject) {
+        AQCrash.getInstance().cpSaveCrashInfo(context, jsonObject);
+    }
 
     /**
      * Both arguments are ignored; readiness is the plugin's single current state.

@@ -202,8 +202,34 @@ public class AppCrash implements Thread.UncaughtExceptionHandler {
         });
     }
 
+    /**
+     * The game's own crash report (CpSaveCrashInfo's keys), appended to the stored reports and uploaded like a
+     * Java crash.
+     */
     public void cpSaveCrashInfo(Context context, JSONObject errorJson) {
+        JSONArray jsonArray = getErrorMsg();
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
+        jsonArray.put(getCpRequestData(errorJson));
+        mPreferencesHelper.setString(EXTRA_MSG_KEY, jsonArray.toString());
+        upLoadInfo(jsonArray);
+    }
 
+    private JSONObject getCpRequestData(JSONObject errorJson) {
+        EventRequestData exceptionRequestData = new EventRequestData();
+        exceptionRequestData.errorClassName = errorJson.optString("error_class_name", null);
+        try {
+            exceptionRequestData.errorLineNumber = Integer.valueOf(errorJson.optString("error_line_number"));
+        } catch (NumberFormatException e) {
+            LogUtil.iT(TAG, "error_line_number:" + e);
+        }
+        exceptionRequestData.errorMethodName = errorJson.optString("error_method_name", null);
+        exceptionRequestData.exceptionClassName = errorJson.optString("exception_class_name", null);
+        exceptionRequestData.content = errorJson.optString("content", null);
+        exceptionRequestData.tags = "ck";
+        exceptionRequestData.lastAction = BaseLibManager.GAME_LAST_ACTION;
+        return exceptionRequestData.getJsonObject();
     }
 
     /**

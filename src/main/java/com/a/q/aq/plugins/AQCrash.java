@@ -3,6 +3,7 @@ package com.a.q.aq.plugins;
 import android.content.Context;
 
 import com.aq.sdk.base.utils.LogUtil;
+import com.aq.sdk.plug.AppCrash;
 
 import org.json.JSONObject;
 
@@ -41,7 +42,7 @@ public class AQCrash implements Thread.UncaughtExceptionHandler {
     }
 
     public void cpSaveCrashInfo(Context application, JSONObject info){
-
+        AppCrash.getInstance().cpSaveCrashInfo(application, info);
     }
 
 }
