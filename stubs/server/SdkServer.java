@@ -121,7 +121,7 @@ public class SdkServer {
         api("/api/log/reportError", (path, request) -> keep(request, errors));
         api("/sdk/activity/one", (path, request) -> {
             JsonObject data = new JsonObject();
-            data.addProperty("id", "1");
+            data.add("id", request.getAsJsonObject("data").get("activityId"));
             data.addProperty("name", "activity");
             data.addProperty("url", baseUrl + "/pages/activity.html");
             return data;
@@ -216,8 +216,9 @@ public class SdkServer {
             send(exchange, 404, "");
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-        send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", file.toString().endsWith(".apk")
+                ? "application/vnd.android.package-archive" : "text/html;charset=UTF-8");
+        send(exchange, 200, Files.readAllBytes(file));
     }
 
     private static String rsaDecrypt(String ek) throws GeneralSecurityException {
@@ -257,7 +258,10 @@ public class SdkServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,6 +5,7 @@ import static com.torvoto.Screens.shown;
 import static com.torvoto.Screens.tap;
 import static com.torvoto.Screens.tapRow;
 import static com.torvoto.Screens.view;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -38,7 +37,9 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.torvoto.activity.GameActivity;
 
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,22 +69,29 @@ public class GameClientApiTest {
     @Test
     public void startDownLoadFetchesTheApkWithProgressShownThenAsksToInstallIt() throws Exception {
         GameActivity activity = LuaTestEnv.launch();
-        DownLoadManager.getInstance().registerListener(); // an earlier download in this JVM dropped it at its end
-        GameClientApi.getInstance().startDownLoad(activity, "http://localhost:18765/game-update.apk");
-        // Robolectric's network reads as mobile (2G): the player chooses to download now.
-        AlertDialog network = shown(AlertDialog.class);
-        network.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        byte[] served = new byte[3000]; // every byte value, as in a real apk
+        for (int i = 0; i < served.length; i++) {
+            served[i] = (byte) i;
+        }
+        Path apk = Paths.get("stubs/server/www/binary-update.apk"); // made here, gone after the test
+        Files.write(apk, served);
+        try {
+            DownLoadManager.getInstance().registerListener(); // an earlier download in this JVM dropped it at its end
+            GameClientApi.getInstance().startDownLoad(activity, "http://localhost:18765/binary-update.apk");
+            // Robolectric's network reads as mobile (2G): the player chooses to download now.
+            AlertDialog network = shown(AlertDialog.class);
+            network.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        } finally {
+            Files.delete(apk);
+        }
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("content://com.melretia.jwgly.azjp.fileproviderFD/file_downloader/game-update.apk",
+        assertEquals("content://com.melretia.jwgly.azjp.fileproviderFD/file_downloader/binary-update.apk",
                 install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] served = Files.readAllBytes(Paths.get("stubs/server/www/game-update.apk"));
-        try (Cursor saved = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
-            assertTrue(saved.moveToFirst());
-            assertEquals(served.length, saved.getLong(saved.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        try (InputStream saved = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(served, saved.readAllBytes());
         }
         assertEquals(100, DownLoadManager.progress);
         DownLoadDialog dialog = shown(DownLoadDialog.class);

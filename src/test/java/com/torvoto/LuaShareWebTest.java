@@ -51,10 +51,11 @@ public class LuaShareWebTest {
     @Test
     public void webPagesForumStoreAndNetworkCheckOpenFromLua() throws Exception {
         GameActivity activity = LuaTestEnv.launch();
-        run("liblua.openWebActivity('1', 'role-1', '3', 'main')");
+        run("liblua.openWebActivity('7', 'role-1', '3', 'main')");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonWebDialog);
         assertTrue(loadedUrl().startsWith("http://localhost:18765/pages/activity.html?"));
         assertTrue(loadedUrl().contains("&roleId=role-1&serverId=3&fromArea=main&"));
+        assertTrue(loadedUrl().contains("&actId=7&")); // the activity asked for
 
         run("liblua.showWebView('http://localhost:18765/pages/user_agreement.html')");
         idleUntil(() -> ShadowDialog.getLatestDialog().getClass() == TermContentDialog.class);
