@@ -22,6 +22,7 @@ import com.aq.sdk.account.dialog.LoginDialog;
 import com.aq.sdk.account.utils.AccountDao;
 import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.utils.ResUtil;
+import com.aq.sdk.google.PayTestEnv;
 import com.aq.sdk.model.ThirdAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.PlayGames;
@@ -75,6 +76,7 @@ public class PlatformLoginTest {
 
     @Test
     public void playGamesIsOfferedForBindAndLoginAndItsLoginReachesLua() throws Exception {
+        PayTestEnv.reset(); // a new device, no guard time left from the test before
         activity = LuaTestEnv.launch();
         run("liblua.sdkLogin(function(json) guest = json end)"); // a fresh install logs in as a guest
         idleUntil(() -> global("guest") != null);
