@@ -188,8 +188,9 @@ public class DownLoadManager {
 		this.mUrl = url;
 		AQLogUtil.iT(TAG,"下载连接:"+url);
 		if (!FileDownloader.isInit()) {
-			init(mContext);
-			registerListener();
+			if (mContext != null) {
+				startDownLoad(mContext, url);
+			}
 		} else {
 			FileDownloader.start(url);
 			if (isShowDialog) {
