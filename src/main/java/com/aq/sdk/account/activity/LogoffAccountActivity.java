@@ -46,7 +46,7 @@ public class LogoffAccountActivity extends Activity {
         // skip them and keep hardware rendering.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebLogoffAccount, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             mWebLogoffAccount.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
