@@ -10,10 +10,15 @@ import static com.aq.sdk.account.CenterBindSteps.tap;
 import static com.aq.sdk.account.CenterBindSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.aq.sdk.account.AccountTestSupport.Game;
 import com.aq.sdk.account.dialog.RefundBanTipsDialog;
 import com.aq.sdk.model.AbLoginResult;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,9 @@ public class BanNoticeAtLoginTest {
 
         tap(notice, "btn_refund_ban_close");
         idleUntil(() -> !game.logins.isEmpty());
+        String left = text(notice, "tv_refund_ban_time");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(notice, "tv_refund_ban_time")); // the countdown stops with the notice
         assertEquals(player.getUid(), game.lastLogin().getUid());
     }
 }

@@ -73,6 +73,7 @@ public class RefundBanTipsDialog extends BaseAccountDialog implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == getViewId("btn_refund_ban_close")){
+            mHandler.removeCallbacksAndMessages(null);
             dismiss();
         }
     }
