@@ -23,6 +23,7 @@ public class CenterViewHolder extends BaseLoginHolder<CenterItem> {
     private final ImageView mIvCenterItemLogo;
     private final ImageView mIvCenterItemRed;
     private final TextView mTvCenterItemDes;
+    private final int mDesPaddingStart;
 
     public CenterViewHolder(View itemView) {
         super(itemView);
@@ -31,6 +32,7 @@ public class CenterViewHolder extends BaseLoginHolder<CenterItem> {
         mIvCenterItemLogo = ResUtil.getViewByRootView(itemView, mContext, "iv_center_item_logo");
         mIvCenterItemRed = ResUtil.getViewByRootView(itemView, mContext, "iv_center_item_red");
         mTvCenterItemDes = ResUtil.getViewByRootView(itemView, mContext, "tv_center_item_des");
+        mDesPaddingStart = mTvCenterItemDes.getPaddingStart();
     }
 
     @Override
@@ -40,8 +42,11 @@ public class CenterViewHolder extends BaseLoginHolder<CenterItem> {
             mIvCenterItemLogo.setVisibility(View.GONE);
             mTvCenterItemDes.setPaddingRelative(DensityUtil.dip2px(mContext, 20), 0, 0, 0);
         } else {
-            // The logo visibility is not set back to VISIBLE here, so a row recycled from an item
-            // without an icon stays hidden.
+            // The logo visibility and text padding are restored here, so a row recycled from an item
+            // without an icon shows its logo again.
+            mIvCenterItemLogo.setVisibility(View.VISIBLE);
+            mTvCenterItemDes.setPaddingRelative(mDesPaddingStart, mTvCenterItemDes.getPaddingTop(),
+                    mTvCenterItemDes.getPaddingEnd(), mTvCenterItemDes.getPaddingBottom());
             mIvCenterItemLogo.setImageResource(ResUtil.getDrawableId(mContext, centerItem.logoName));
         }
         // The red dot appears only on the BIND item and only for guest users, prompting them to
