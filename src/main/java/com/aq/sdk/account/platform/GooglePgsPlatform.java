@@ -87,11 +87,15 @@ public class GooglePgsPlatform extends PlatformAdapter {
                     // sign-in prompt.
                     if(onAccount(callback, "")) return;
                     LogUtil.iT(TAG, "未自动登录，需调起登录:");
-                    // signIn's own result is not awaited; the player is then queried, and a
-                    // sign-in that has not finished reaches the failure branch.
-                    gamesSignInClient.signIn();
-                    // 调起登录后获取玩家信息
-                    getCurrentPlayer(null);
+                    // signIn's own result is awaited before the player is queried; a failed
+                    // sign-in reaches the failure branch.
+                    gamesSignInClient.signIn().addOnCompleteListener(new OnCompleteListener<AuthenticationResult>() {
+                        @Override
+                        public void onComplete(Task<AuthenticationResult> signInTask) {
+                            // 调起登录后获取玩家信息
+                            getCurrentPlayer(null);
+                        }
+                    });
                 }
             }
         });
