@@ -78,6 +78,9 @@ public class AccountTimesUtil {
     public static String getMonthDay(String createTime) {
         Date date = AccountTimesUtil
                 .toDate(createTime);
+        if (date == null) {
+            return "";
+        }
         String format = DATE_FORMAT_SHORT.get().format(date);
         return format;
     }
@@ -91,6 +94,9 @@ public class AccountTimesUtil {
      */
     public static String formatTime(Context context, String createTime) {
         Date createDate = toDate(createTime);
+        if (createDate == null) {
+            return "";
+        }
 
         Date nowDate = new Date();
         long oldTime = createDate.getTime();
