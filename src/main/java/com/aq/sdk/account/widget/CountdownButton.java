@@ -47,6 +47,9 @@ public class CountdownButton extends AppCompatButton {
         // The one-argument constructor skips init, so it has no timer and start() does nothing.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
         mCountDownFormat = ta.getString(R.styleable.CountDownButton_countDownFormat);
+        if (mCountDownFormat == null) {
+            mCountDownFormat = DEFAULT_COUNT_FORMAT;
+        }
         mFinishText = ta.getString(R.styleable.CountDownButton_finishText);
         mBeginText = ta.getString(R.styleable.CountDownButton_beginText);
         if (ta.hasValue(R.styleable.CountDownButton_countDown)) {
@@ -63,9 +66,15 @@ public class CountdownButton extends AppCompatButton {
                 , true);
         ta.recycle();
         if (mCountDownTimer == null) {
-            // The timer is built once with the values read here, so setCount, setInterval and
-            // setCountDown later change only the enable flag, not the timer.
-            mCountDownTimer = new CountDownTimer(mCount, mInterval) {
+            // The timer is rebuilt in start(), so later setCount, setInterval and setCountDown
+            // values take effect.
+            mCountDownTimer = newCountDownTimer();
+        }
+        initStatus();
+    }
+
+    private CountDownTimer newCountDownTimer() {
+        return new CountDownTimer(mCount, mInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The format gets whole seconds left, e.g. 59400 ms gives 59.
@@ -82,8 +91,6 @@ public class CountdownButton extends AppCompatButton {
                             : mFinishText);
                 }
             };
-        }
-        initStatus();
     }
 
     public void initStatus() {
@@ -103,6 +110,8 @@ public class CountdownButton extends AppCompatButton {
     public void start() {
         if (mEnableCountDown) {
             if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+                mCountDownTimer = newCountDownTimer();
                 mCountDownTimer.start();
                 // setEnabled runs before the flag is set, or the override would ignore it.
                 setEnabled(false);
