@@ -1,5 +1,6 @@
 package com.aq.sdk.account;
 
+import static com.aq.sdk.account.AccountTestSupport.activity;
 import static com.aq.sdk.account.AccountTestSupport.click;
 import static com.aq.sdk.account.AccountTestSupport.clickRow;
 import static com.aq.sdk.account.AccountTestSupport.game;
@@ -10,13 +11,19 @@ import static com.aq.sdk.account.AccountTestSupport.sendCode;
 import static com.aq.sdk.account.AccountTestSupport.startAtLoginDialog;
 import static com.aq.sdk.account.AccountTestSupport.toast;
 import static com.aq.sdk.account.AccountTestSupport.type;
+import static com.aq.sdk.account.AccountTestSupport.view;
 import static com.aq.sdk.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
 
 import com.aq.sdk.account.dialog.LoginDialog;
 import com.aq.sdk.account.dialog.PasswordLoginDialog;
 import com.aq.sdk.account.dialog.ResetPasswordDialog;
 import com.aq.sdk.account.dialog.ResetVerifyEmailDialog;
+import com.aq.sdk.base.utils.ResUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,10 @@ public class PasswordLoginTest {
         logoutToLoginDialog();
 
         assertEquals("Incorrect account or password.(A0210)", passwordLogin("login@example.com", "secret999"));
+        View password = view("cet_password_password");
+        password.findViewById(ResUtil.getViewId(activity, "iv_customer_edit_end")).performClick(); // the eye shows it
+        EditText field = password.findViewById(ResUtil.getViewId(activity, "et_customer_edit"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
         click("iv_password_close");
         waitFor(LoginDialog.class);
         assertEquals(uid, passwordLogin("login@example.com", "secret123"));

@@ -227,7 +227,8 @@ public class CustomerEditText extends LinearLayout implements View.OnClickListen
         if (show) {
             mIvCustomerEditEnd.setImageResource(ResUtil.getDrawableId(getContext(),
                     "account_password_eye_close"));
-            mEtCustomerEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtCustomerEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mEtCustomerEdit.setTypeface(Typeface.SANS_SERIF);
         } else {
             mIvCustomerEditEnd.setImageResource(ResUtil.getDrawableId(getContext(),
