@@ -222,9 +222,11 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
             if (ironSourceError != null) {
                 int errorCode = ironSourceError.getErrorCode();
                 String errorMsg = ironSourceError.getErrorMessage();
-                // Show failures are reported as load-fail events and the app callback is not told.
+                // Show failures are reported as load-fail events.
                 IronsourceUtil.submitLoadFailEvent(errorMsg, "" + errorCode);
             }
+            // The app callback is told through onClose, which also triggers a reload.
+            onClose();
         }
 
         /**
