@@ -77,10 +77,13 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
         while (cursor.moveToNext()) {
             int columnIndex = cursor.getColumnIndex("event_data");
 
-            // Reads event_data as an int, unlike findEventsByCounts which parses it as a JSON
-            // string.
-            int eventData = cursor.getInt(columnIndex);
-            eventDataArray.put(eventData);
+            // Reads event_data as a JSON string, like findEventsByCounts.
+            String eventData = cursor.getString(columnIndex);
+            try {
+                eventDataArray.put(new JSONObject(eventData));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         cursor.close();
