@@ -44,7 +44,7 @@ public class AssetsFastFollowUtil {
         List<String> assetPackNames = Collections.singletonList(packName);
         assetPackManager = AssetPackManagerFactory.getInstance(context);
         //检索本地 Asset Pack 的位置
-        AssetPackLocation assetPackPath = assetPackManager.getPackLocation(context.getPackageName());
+        AssetPackLocation assetPackPath = assetPackManager.getPackLocation(packName);
         if (assetPackPath != null) {
             //通过调用 assetsPath() 访问资产文件路径
             String assetsPath = assetPackPath.assetsPath();
