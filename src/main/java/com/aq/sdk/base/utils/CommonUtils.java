@@ -31,6 +31,8 @@ public class CommonUtils {
 
     private static final String TAG = CommonUtils.class.getSimpleName();
 
+    private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+
     /**
      * @param code     错误码
      * @param errorMsg 错误信息
@@ -49,10 +51,10 @@ public class CommonUtils {
         StringBuilder strBuilder = new StringBuilder();
         //循环生成指定长度的字符串
         for (int i = 0; i < length; i++) {
-            //生成随机数0~9
-            int num = random.nextInt(10);
-            //拼接随机数
-            strBuilder.append(num);
+            //生成随机下标，从字母和数字中取字符
+            int num = random.nextInt(KEY_CHARS.length());
+            //拼接随机字符
+            strBuilder.append(KEY_CHARS.charAt(num));
         }
         return strBuilder.toString();
     }
