@@ -82,14 +82,14 @@ public class SpUtil {
      * 设置初始化数据
      */
     public static void setInitData(Context context, String initData) {
-        setString(context, "adConfig", initData);
+        setString(context, SpConstants.KEY_INIT_DATA, initData);
     }
 
     /**
      * 获取初始化数据
      */
     public static String getInitData(Context context) {
-        return getString(context, "adConfig", null);
+        return getString(context, SpConstants.KEY_INIT_DATA, null);
     }
 
     /**
@@ -118,14 +118,14 @@ public class SpUtil {
      * 设置第一次请求WRITE权限flag
      */
     public static boolean setFirstRequestWritePermission(Context context, boolean isFirstRequestPermission) {
-        return setBoolean(context, SpConstants.FirstRequestReadPhoneStateKey, isFirstRequestPermission);
+        return setBoolean(context, "firstRequestWritePermission", isFirstRequestPermission);
     }
 
     /**
      * 获取第一次请求WRITE权限
      */
     public static boolean getFirstRequestWritePermission(Context context) {
-        return getBoolean(context, SpConstants.FirstRequestReadPhoneStateKey, true);
+        return getBoolean(context, "firstRequestWritePermission", true);
     }
 
     /**
