@@ -119,7 +119,7 @@ public class SkuDetailUtil {
                                 double price = originalPriceAmountMicros;
                                 price /= 1000000.0D;
                                 String formatPrice = String.format(Locale.ENGLISH, "%.2f", price);
-                                if (skuId.equals(sku) && !TextUtils.isEmpty(formatPrice)) {
+                                if (TextUtils.equals(skuId, sku) && !TextUtils.isEmpty(formatPrice)) {
                                     // Keyed by the product code, so two products sharing one pay
                                     // code leave fewer keys than queried SKUs.
                                     responseJson.put(cpProductCode, formatPrice);

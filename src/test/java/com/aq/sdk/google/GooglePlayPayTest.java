@@ -152,6 +152,7 @@ public class GooglePlayPayTest {
         assertEquals("JPY", currency.get().getString("code"));
         assertEquals("120.00", currency.get().getString("gem_120"));
         assertEquals("10000.00", currency.get().getString("gem_10000"));
+        assertFalse(currency.get().has("gem_web_500")); // a product with no store pay code
     }
 
     @Test
