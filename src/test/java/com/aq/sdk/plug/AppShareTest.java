@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SdkServer;
@@ -75,6 +76,21 @@ public class AppShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, ShadowDialog.getLatestDialog());
         assertEquals("[success]", results.toString());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadEndsTheShareWithCancel() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file gives no bitmap, as on a device
+        Activity activity = SdkTestEnv.start(null);
+        ShareInfo info = new ShareInfo();
+        info.setTitle("My score");
+        info.setImgLocalFullPath(new File(activity.getCacheDir(), "never-written.png").getPath());
+
+        AbMixSdk.getInstance().share(activity, info, callBack);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        view("btn_share_facebook").performClick();
+        idleUntil(() -> !results.isEmpty());
+        assertEquals("[cancel]", results.toString());
     }
 
     @Test

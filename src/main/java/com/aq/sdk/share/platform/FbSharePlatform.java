@@ -165,7 +165,8 @@ public class FbSharePlatform {
 
             if (bitmap == null) {
                 LogUtil.iT(TAG, "bitmap 为空");
-                // Returns without calling onSuccess or onFail, so the caller gets no result.
+                // Reports failure so the caller gets a result.
+                ShareManager.getInstance().onFail();
                 return;
             }
             SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).setUserGenerated(false).build();
