@@ -44,6 +44,7 @@ public abstract class BaseChannelOrderTask {
         requestData.verifyInfo = verifyInfo;
         if (channelCode == null) {
             onPayFail(payParam, "-2", "channelCode 为空，请在渠道接入时初始化");
+            return;
         }
         NetApiClient.generateOrderByVersion(context, version,
                 channelCode, requestData, new ITaskListener<ThirdOrderResponseData>() {
