@@ -36,7 +36,7 @@ public abstract class BaseQueryOrderTask {
                 new ITaskListener<QueryOrderResponseData>() {
                     @Override
                     public void onSuccess(ResponseResult<QueryOrderResponseData> result) {
-                        if (result.success()) {
+                        if (result.success() && result.data != null) {
                             LogUtil.iT(TAG, "订单查询成功，(3:支付成功；0:未支付)订单状态：" + result.data.orderStatus);
                             int orderStatus = result.data.orderStatus;
                             // Only SUCCESS_DELIVERY counts as paid. Any other status is reported
