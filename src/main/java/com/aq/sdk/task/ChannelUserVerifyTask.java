@@ -36,6 +36,7 @@ public class ChannelUserVerifyTask {
     public void userVerify(final Context context, BaseChannelUserVerifyRequestData data, String channelCode) {
         if (channelCode == null) {
             onLoginFail("-2", "channelCode 为空，请在渠道接入时初始化");
+            return;
         }
 
         NetApiClient.verifyUserByVersion(context, version,
