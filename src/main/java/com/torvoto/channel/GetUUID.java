@@ -29,11 +29,13 @@ public class GetUUID implements NamedJavaFunction {
     @Override
     public int invoke(LuaState luaState) {
 
-        // A stored ID wins. A new random UUID is generated and saved only when none can be read
-        // back.
+        // A stored ID wins. A new random UUID is generated only when none can be read back and
+        // none was made earlier; saving it is tried again on each call until it can be read back.
         String getUUID = GetUUID.getSaveUserInfo();
         if (getUUID == null) {
-            newUUID = getIdentity();
+            if (newUUID.isEmpty()) {
+                newUUID = getIdentity();
+            }
             saveUserInfo(newUUID);
         } else {
             newUUID = getUUID;
