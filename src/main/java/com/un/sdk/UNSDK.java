@@ -3,6 +3,7 @@ package com.un.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.un.sdk.Interface.IUNSDK;
 import com.un.sdk.Interface.IUNSDKListener;
@@ -60,15 +61,15 @@ public class UNSDK implements IUNSDK {
      */
     @Override
     public boolean checkState(Activity activity) {
-        // getNetworkInfo returns null for a network type the device lacks, so isConnected would
-        // then throw. Unboxing the two results gives a plain OR of Wi-Fi and mobile.
+        // getNetworkInfo returns null for a network type the device lacks, so each result is
+        // checked before isConnected. Unboxing the two results gives a plain OR of Wi-Fi and mobile.
         ConnectivityManager cm = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        Boolean bWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .isConnected();
-        Boolean b3G = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnected();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        Boolean bWifi = wifiInfo != null && wifiInfo.isConnected();
+        Boolean b3G = mobileInfo != null && mobileInfo.isConnected();
 
         if (bWifi || b3G) {
             return true;
