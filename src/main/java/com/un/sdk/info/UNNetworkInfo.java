@@ -49,6 +49,7 @@ public class UNNetworkInfo {
 
                     conn = (HttpURLConnection) file.openConnection();
                     conn.setConnectTimeout(5 * 1000);
+                    conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
                     conn.connect();
                     // Only status 200 counts as success; every other status, including redirects,
@@ -136,6 +137,7 @@ public class UNNetworkInfo {
 
                     conn = (HttpURLConnection) file.openConnection();
                     conn.setConnectTimeout(5 * 1000);
+                    conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
                     conn.connect();
                     if (200 == conn.getResponseCode()) {
