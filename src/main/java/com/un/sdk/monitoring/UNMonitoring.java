@@ -124,13 +124,17 @@ public class UNMonitoring {
                         Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", mTargetIp});
                         bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                         timeoutTask(bufferedReader);
-                        // Only the first output line is awaited, so delayTime measures the time
-                        // until the first output, not a reply.
-                        if(bufferedReader.readLine() != null){
-                            isTimeout = false;
-                            delayTime = System.currentTimeMillis() - currentTime;
-                            Log.d(TAG, "delayTime === " + delayTime);
-                            bufferedReader.close();
+                        // Output is read until the reply line carrying "time=", so delayTime
+                        // measures the time until a reply, not the header line.
+                        String line;
+                        while ((line = bufferedReader.readLine()) != null) {
+                            if (line.contains("time=")) {
+                                isTimeout = false;
+                                delayTime = System.currentTimeMillis() - currentTime;
+                                Log.d(TAG, "delayTime === " + delayTime);
+                                bufferedReader.close();
+                                break;
+                            }
                         }
                     } catch (IOException e) {
                         Log.d(TAG, " monitoringTask timeout === e : " + e);
@@ -198,6 +202,7 @@ public class UNMonitoring {
             URL file = new URL(getUrl);
             conn = (HttpURLConnection) file.openConnection();
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             // getResponseCode sends the request implicitly, so no explicit connect call is needed.
             if (200 == conn.getResponseCode()) {
