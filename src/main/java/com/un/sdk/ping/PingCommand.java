@@ -12,10 +12,6 @@ public class PingCommand {
     private volatile boolean isCancel;
     private volatile Process mProcess;
 
-    public void reset() {
-        isCancel = false;
-    }
-
     public boolean isCancel() {
         return isCancel;
     }

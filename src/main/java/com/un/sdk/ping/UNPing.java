@@ -35,7 +35,7 @@ public class UNPing {
     private int mTimes;
     private int mTimeInterval;
     private int mTimeout;
-    private final PingCommand mCommand = new PingCommand();
+    private volatile PingCommand mCommand = new PingCommand();
     public double maxLoss;
     public double maxAverageDelay;
 
@@ -60,7 +60,9 @@ public class UNPing {
      * reports nothing.
      */
     public void run() {
-        mCommand.reset();
+        mCommand.cancel();
+        final PingCommand command = new PingCommand();
+        mCommand = command;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,16 +76,16 @@ public class UNPing {
                 for (String ip : mIps) {
                     String output;
                     try {
-                        output = mCommand.exec("ping", "-c", String.valueOf(mTimes), "-i", String.valueOf(mTimeInterval),
+                        output = command.exec("ping", "-c", String.valueOf(mTimes), "-i", String.valueOf(mTimeInterval),
                                 "-W", String.valueOf(mTimeout), ip);
                     } catch (IOException e) {
                         Log.d(TAG, "ping " + ip + " e : " + e);
-                        if (!mCommand.isCancel()) {
+                        if (!command.isCancel()) {
                             callback(UNSDKCode.UNSDK_CODE_PING_FAIL, "ping error: " + e.getMessage());
                         }
                         return;
                     }
-                    if (mCommand.isCancel()) {
+                    if (command.isCancel()) {
                         Log.d(TAG, "ping cancelled");
                         return;
                     }

@@ -35,7 +35,7 @@ public class UNTraceRoute {
     private UNTraceRouteListener listener;
     private ArrayList<String> mIps;
     private int mMaxTraceCount;
-    private final PingCommand mCommand = new PingCommand();
+    private volatile PingCommand mCommand = new PingCommand();
 
     public void setListener(UNTraceRouteListener listener) {
         this.listener = listener;
@@ -54,7 +54,9 @@ public class UNTraceRoute {
      * cancelled run reports nothing.
      */
     public void run() {
-        mCommand.reset();
+        mCommand.cancel();
+        final PingCommand command = new PingCommand();
+        mCommand = command;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -68,15 +70,15 @@ public class UNTraceRoute {
                     for (int ttl = 1; ttl <= mMaxTraceCount; ttl++) {
                         String output;
                         try {
-                            output = mCommand.exec("ping", "-c", "1", "-t", String.valueOf(ttl), "-W", "1", ip);
+                            output = command.exec("ping", "-c", "1", "-t", String.valueOf(ttl), "-W", "1", ip);
                         } catch (IOException e) {
                             Log.d(TAG, "traceroute " + ip + " e : " + e);
-                            if (!mCommand.isCancel()) {
+                            if (!command.isCancel()) {
                                 callback(UNSDKCode.UNSDK_CODE_TRACEROUTE_FAIL, "traceroute error: " + e.getMessage());
                             }
                             return;
                         }
-                        if (mCommand.isCancel()) {
+                        if (command.isCancel()) {
                             Log.d(TAG, "traceroute cancelled");
                             return;
                         }
