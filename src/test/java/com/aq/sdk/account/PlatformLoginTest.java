@@ -24,6 +24,7 @@ import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.utils.ResUtil;
 import com.aq.sdk.google.PayTestEnv;
 import com.aq.sdk.model.ThirdAccount;
+import com.aq.sdk.plug.SdkTestEnv;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.PlayGames;
 import com.torvoto.LuaTestEnv;
@@ -91,6 +92,7 @@ public class PlatformLoginTest {
         waitFor(GuestLogoutTipsDialog.class);
         click("btn_logout_tip_confirm");
         settle();
+        SdkTestEnv.clearCallGuard(); // a login within 800 ms of the first is dropped as a double call
         run("liblua.sdkLogin(function(json) loginJson = json end)");
         waitFor(LoginDialog.class);
         ShadowToast.reset();
