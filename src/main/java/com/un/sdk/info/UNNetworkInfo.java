@@ -2,6 +2,7 @@ package com.un.sdk.info;
 
 import android.util.Log;
 
+import com.un.sdk.UNSDKCode;
 import com.un.sdk.monitoring.UNMonitoring;
 
 import java.io.BufferedReader;
@@ -37,7 +38,7 @@ public class UNNetworkInfo {
 
         // The request runs on a new thread, so the listener is called off the caller's thread and
         // must handle its own thread switching.
-        Thread d = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -45,9 +46,9 @@ public class UNNetworkInfo {
                 try {
                     StringBuilder data = new StringBuilder();
 
-                    URL file = new URL("http://ip-api.com/json/?lang=zh-CN");
+                    URL url = new URL("http://ip-api.com/json/?lang=zh-CN");
 
-                    conn = (HttpURLConnection) file.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
                     conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
@@ -65,23 +66,23 @@ public class UNNetworkInfo {
 
                         // Codes passed to the listener are 4 for success with the renamed JSON and
                         // 5 for failure with a fixed message.
-                        JSONObject losginS = dealDangerWord(data.toString());
-                        Log.d(TAG, " =====+++++ GET Suc  "+ conn.getResponseCode() + "  "+ losginS.toString());
-                        listener.onResult(4, losginS.toString());
+                        JSONObject infoJson = dealDangerWord(data.toString());
+                        Log.d(TAG, " =====+++++ GET Suc  "+ conn.getResponseCode() + "  "+ infoJson.toString());
+                        listener.onResult(UNSDKCode.UNSDK_CODE_GETINFO_SUCCESS, infoJson.toString());
                     } else {
                         Log.d(TAG, " =====+++++ GET Fail  "+ conn.getResponseCode());
-                        listener.onResult(5, "get network info error !!!");
+                        listener.onResult(UNSDKCode.UNSDK_CODE_GETINFO_FAIL, "get network info error !!!");
                     }
                 } catch (Exception e) {
                     Log.d(TAG, "GET请求出现异常:" + e);
                     e.printStackTrace();
-                    listener.onResult(5, "get network info error !!!");
+                    listener.onResult(UNSDKCode.UNSDK_CODE_GETINFO_FAIL, "get network info error !!!");
                 } finally {
                     conn.disconnect();
                 }
             }
         });
-        d.start();
+        thread.start();
     }
 
     /**
@@ -89,25 +90,25 @@ public class UNNetworkInfo {
      * object is returned.
      */
     private JSONObject dealDangerWord(String jsonData){
-        JSONObject losginS = new JSONObject();
+        JSONObject infoJson = new JSONObject();
         try {
-            losginS = new JSONObject(jsonData);
-            String country = losginS.optString("country");
-            String countryCode = losginS.optString("countryCode");
+            infoJson = new JSONObject(jsonData);
+            String country = infoJson.optString("country");
+            String countryCode = infoJson.optString("countryCode");
             // optString returns "" rather than null for a missing key, so these checks always pass
             // and absent keys become empty strings.
             if (country != null) {
-                losginS.put("region", country);
-                losginS.remove("country");
+                infoJson.put("region", country);
+                infoJson.remove("country");
             }
             if (countryCode != null) {
-                losginS.put("regionCode", countryCode);
-                losginS.remove("countryCode");
+                infoJson.put("regionCode", countryCode);
+                infoJson.remove("countryCode");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return  losginS;
+        return  infoJson;
     }
 
     public interface NetworkInfoListener{
@@ -125,7 +126,7 @@ public class UNNetworkInfo {
         // The field is shared, so overlapping calls can overwrite each other's result.
         ispString = "";
 
-        Thread d = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -133,9 +134,9 @@ public class UNNetworkInfo {
                 try {
                     StringBuilder data = new StringBuilder();
 
-                    URL file = new URL("http://ip-api.com/json/?lang=zh-CN");
+                    URL url = new URL("http://ip-api.com/json/?lang=zh-CN");
 
-                    conn = (HttpURLConnection) file.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
                     conn.setReadTimeout(5 * 1000);
                     conn.setRequestMethod("GET");
@@ -149,8 +150,8 @@ public class UNNetworkInfo {
                         }
                         bufferedReader.close();
 
-                        JSONObject losginS = new JSONObject(data.toString());
-                        ispString = formatIsp(losginS.optString("isp"));
+                        JSONObject infoJson = new JSONObject(data.toString());
+                        ispString = formatIsp(infoJson.optString("isp"));
                     } else {
                         ispString = "error";
                     }
@@ -165,7 +166,7 @@ public class UNNetworkInfo {
                 }
             }
         });
-        d.start();
+        thread.start();
 
 
         try {

@@ -199,8 +199,8 @@ public class UNMonitoring {
         HttpURLConnection conn = null;
         try {
 
-            URL file = new URL(getUrl);
-            conn = (HttpURLConnection) file.openConnection();
+            URL url = new URL(getUrl);
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(5 * 1000);
             conn.setRequestMethod("GET");
