@@ -28,10 +28,10 @@ public class SetGooPoint implements NamedJavaFunction {
         L.checkType(1, LuaType.FUNCTION);
 
         L.pushValue(1);
-        // -10000 is the Lua registry pseudo-index; the reference keeps the function alive until it
+        // The reference in the Lua registry keeps the function alive until it
         // is explicitly unref'd. A second call overwrites the key without unref, so the old
         // function stays in the registry.
-        SDKExit.LuaRefKey.GOOPOINTFUNC = L.ref(-10000);
+        SDKExit.LuaRefKey.GOOPOINTFUNC = L.ref(LuaState.REGISTRYINDEX);
 
         // 获取积分时在 Corona 线程中调用已登记的 Lua 函数
         GameClientApi.getInstance().setObtainPointListener(new AQPay.ObtainPointListener() {
@@ -45,7 +45,7 @@ public class SetGooPoint implements NamedJavaFunction {
                         LuaState lua = CoronaApplication.getLuaState();
                         // Pushes the stored function; if it is not a function, that value is left
                         // on the stack.
-                        lua.rawGet(-10000, SDKExit.LuaRefKey.GOOPOINTFUNC);
+                        lua.rawGet(LuaState.REGISTRYINDEX, SDKExit.LuaRefKey.GOOPOINTFUNC);
                         if (lua.isFunction(-1)) {
                             Log.i(Constants.TAG, "googlePoint call");
                             lua.call(0, 0);

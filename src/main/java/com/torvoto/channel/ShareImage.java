@@ -39,7 +39,7 @@ public class ShareImage implements NamedJavaFunction {
         // after the path and URL.
         luaState.pushValue(-1);
         // Only one pending share is tracked; a new call replaces the key of the previous callback.
-        SDKExit.LuaRefKey.SHAREONCOMPLETE = luaState.ref(-10000);
+        SDKExit.LuaRefKey.SHAREONCOMPLETE = luaState.ref(LuaState.REGISTRYINDEX);
 
         final String imgPath = luaState.toString(1);
         String infoUrl = luaState.toString(2);
@@ -61,15 +61,15 @@ public class ShareImage implements NamedJavaFunction {
                 LuaHelper.runOnCorona(new ICallBackFunc() {
                     @Override
                     public void invoke() {
-                        LuaState x = CoronaApplication.getLuaState();
+                        LuaState lua = CoronaApplication.getLuaState();
                         Log.i(Constants.TAG, "SDKExit.LuaRefKey.SHAREONCOMPLETE:" + SDKExit.LuaRefKey.SHAREONCOMPLETE);
                         // Callbacks may arrive on an SDK thread, so the Lua work is moved to the
                         // Corona thread. Cancel reports 0, success reports 1.
-                        x.rawGet(-10000, SDKExit.LuaRefKey.SHAREONCOMPLETE);
-                        if (x.isFunction(-1)) {
+                        lua.rawGet(LuaState.REGISTRYINDEX, SDKExit.LuaRefKey.SHAREONCOMPLETE);
+                        if (lua.isFunction(-1)) {
                             Log.i(Constants.TAG, "x:" + 0);
-                            x.pushInteger(0);
-                            x.call(1, 0);
+                            lua.pushInteger(0);
+                            lua.call(1, 0);
                         } else {
                             Log.i(Constants.TAG, "no function");
                         }
@@ -82,14 +82,14 @@ public class ShareImage implements NamedJavaFunction {
                 LuaHelper.runOnCorona(new ICallBackFunc() {
                     @Override
                     public void invoke() {
-                        LuaState x = CoronaApplication.getLuaState();
+                        LuaState lua = CoronaApplication.getLuaState();
                         Log.i(Constants.TAG, "SDKExit.LuaRefKey.SHAREONCOMPLETE:" + SDKExit.LuaRefKey.SHAREONCOMPLETE);
-                        x.rawGet(-10000, SDKExit.LuaRefKey.SHAREONCOMPLETE);
+                        lua.rawGet(LuaState.REGISTRYINDEX, SDKExit.LuaRefKey.SHAREONCOMPLETE);
                         // 1代表成功 0 代表失败
-                        if (x.isFunction(-1)) {
+                        if (lua.isFunction(-1)) {
                             Log.i(Constants.TAG, "x:" + 1);
-                            x.pushInteger(1);
-                            x.call(1, 0);
+                            lua.pushInteger(1);
+                            lua.call(1, 0);
                         } else {
                             Log.i(Constants.TAG, "no function");
                         }
