@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.aq.sdk.base.constants.ActivityRequestCode;
 import com.aq.sdk.base.factory.PluginFactory;
 import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.callback.INativeShareCallBack;
@@ -111,10 +112,9 @@ public class AppShare {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareInfo.getText());
         sendIntent.setType("text/plain");
-        // This must match the request code checked in onActivityResult.
-        int requestCode = 500001;
         Bundle bundle = new Bundle();
-        activity.startActivityForResult(Intent.createChooser(sendIntent, null), requestCode, bundle);
+        activity.startActivityForResult(Intent.createChooser(sendIntent, null),
+                ActivityRequestCode.REQUEST_CODE_SHARE_NATIVE, bundle);
     }
 
     private IActivityCallback callback = new IActivityCallback() {
@@ -124,7 +124,7 @@ public class AppShare {
            LogUtil.iT(TAG, "onActivityResult requestCode:"+requestCode);
             // Completion is reported with 0 whatever resultCode is, and only when a native share
             // callback was given.
-            if(requestCode == 500001 && nativeShareCallback!=null){
+            if(requestCode == ActivityRequestCode.REQUEST_CODE_SHARE_NATIVE && nativeShareCallback!=null){
                 nativeShareCallback.onShareComplete(0);
             }
         }
