@@ -146,7 +146,7 @@ public class ChannelListener implements IAQSDKListener {
                         // call throws and is caught below, so init still counts as complete on the
                         // Java side.
                         lua.getGlobal("onSDKInitComplete");
-                        lua.pushInteger(new Integer(1));
+                        lua.pushInteger(1);
                         lua.call(1, 0);
                         Log.i(Constants.TAG, "__________j:after");
                     } catch (Exception e) {

@@ -42,7 +42,7 @@ public class SDKInit implements NamedJavaFunction {
                         luaState.getGlobal("onSDKInitComplete");
                         // Calls the global onSDKInitComplete with the single argument 1. Any Lua
                         // error is caught and only printed.
-                        luaState.pushInteger(new Integer(1));
+                        luaState.pushInteger(1);
                         luaState.call(1, 0);
                         Log.i(Constants.TAG, "__________j:after");
                     } catch (Exception e) {

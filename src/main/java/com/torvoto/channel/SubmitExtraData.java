@@ -75,15 +75,13 @@ public class SubmitExtraData implements NamedJavaFunction {
                 extraData.setOriginalZoneId(originalZoneId);
             }
 
-            // A final copy is needed for use inside the Runnable.
-            final int callType2 = callType;
             Log.i(Constants.TAG,"__________j:s before 1 callType: "  + callType);
             CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i(Constants.TAG,"__________j:s before 2 callType: "  + callType2);
-                    GameClientApi.getInstance().setEvent(callType2, callEventName, extraData);
-                    Log.i(Constants.TAG,"__________j:s after callType: "  + callType2);
+                    Log.i(Constants.TAG,"__________j:s before 2 callType: "  + callType);
+                    GameClientApi.getInstance().setEvent(callType, callEventName, extraData);
+                    Log.i(Constants.TAG,"__________j:s after callType: "  + callType);
                 }
             });
         }catch (Exception e){
