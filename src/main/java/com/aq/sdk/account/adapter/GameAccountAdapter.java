@@ -29,10 +29,10 @@ public class GameAccountAdapter extends BaseListAdapter<GameAccount> {
 
     class ViewHolder {
         public ViewHolder(View rootView) {
-            this.mTvItemAccount = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_item_account");
-            this.mTvItemTime = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_item_time");
-            this.mTvTimeLogin = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_time_login");
-            this.mIvItemAccount = (ImageView) ResUtil.getViewByRootView(rootView, mContext, "iv_item_account");
+            this.mTvItemAccount = ResUtil.getViewByRootView(rootView, mContext, "tv_item_account");
+            this.mTvItemTime = ResUtil.getViewByRootView(rootView, mContext, "tv_item_time");
+            this.mTvTimeLogin = ResUtil.getViewByRootView(rootView, mContext, "tv_time_login");
+            this.mIvItemAccount = ResUtil.getViewByRootView(rootView, mContext, "iv_item_account");
         }
 
         TextView mTvItemAccount;

@@ -46,12 +46,12 @@ public class AccountCenterDialog extends BaseAccountDialog implements View.OnCli
 
     @Override
     protected void initView() {
-        mIvCenterClose = (ImageView) getView("iv_center_close");
-        mIvCenterService = (ImageView) getView("iv_center_service");
-        mIvCenterServiceRed = (ImageView) getView("iv_center_service_red");
-        mIvCenterCopy = (ImageView) getView("iv_center_copy");
-        mTvCenterAccount = (TextView) getView("tv_center_account");
-        mRvCenter = (RecyclerView) getView("rv_center");
+        mIvCenterClose = getView("iv_center_close");
+        mIvCenterService = getView("iv_center_service");
+        mIvCenterServiceRed = getView("iv_center_service_red");
+        mIvCenterCopy = getView("iv_center_copy");
+        mTvCenterAccount = getView("tv_center_account");
+        mRvCenter = getView("rv_center");
 
         mIvCenterClose.setOnClickListener(this);
         mIvCenterService.setOnClickListener(this);

@@ -40,9 +40,9 @@ public class AccountTipsDialog extends BaseAccountDialog implements View.OnClick
 
     @Override
     protected void initView() {
-        mTvTipsContent = (TextView) getView("tv_tips_content");
-        mBtnTipsConfirm = (Button) getView("btn_tips_confirm");
-        mBtnTipsCancel = (Button) getView("btn_tips_cancel");
+        mTvTipsContent = getView("tv_tips_content");
+        mBtnTipsConfirm = getView("btn_tips_confirm");
+        mBtnTipsCancel = getView("btn_tips_cancel");
         //设置文本可以滚动
         mTvTipsContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         mBtnTipsConfirm.setOnClickListener(this);

@@ -56,10 +56,10 @@ public class BindAccountDialog extends BaseAccountLoginDialog<BindAccountPresent
 
     @Override
     protected void initView() {
-        mIvBindAccountClose = (ImageView) getView("iv_bind_account_close");
-        mRvBindAccount = (RecyclerView) getView("rv_bind_account");
-        mTvBindAccountTips = (TextView) getView("tv_bind_account_tips");
-        mTvBindAccountMore = (TextView) getView("tv_bind_account_more");
+        mIvBindAccountClose = getView("iv_bind_account_close");
+        mRvBindAccount = getView("rv_bind_account");
+        mTvBindAccountTips = getView("tv_bind_account_tips");
+        mTvBindAccountMore = getView("tv_bind_account_more");
 
         mIvBindAccountClose.setOnClickListener(this);
         mTvBindAccountMore.setOnClickListener(this);

@@ -20,8 +20,8 @@ public class BindAccountTipsDialog extends BaseAccountDialog implements View.OnC
 
     @Override
     protected void initView() {
-        Button btnBindAccountTipsConfirm = (Button) getView("btn_bind_account_tips_confirm");
-        Button btnBindAccountTipsCancel = (Button) getView("btn_bind_account_tips_cancel");
+        Button btnBindAccountTipsConfirm = getView("btn_bind_account_tips_confirm");
+        Button btnBindAccountTipsCancel = getView("btn_bind_account_tips_cancel");
         btnBindAccountTipsCancel.setOnClickListener(this);
         btnBindAccountTipsConfirm.setOnClickListener(this);
     }

@@ -40,10 +40,10 @@ public class BindCreatorCodeDialog extends BaseAccountLoginDialog<BindCreatorCod
 
     @Override
     protected void initView() {
-        mIvBindCreatorClose = (ImageView) getView("iv_bind_creator_close");
-        mBtnBindCreatorConfirm = (Button) getView("btn_bind_creator_confirm");
-        mTvBindCreatorCodeRule = (TextView) getView("tv_bind_creator_code_rule");
-        mEtBindCreator = (EditText) getView("et_bind_creator");
+        mIvBindCreatorClose = getView("iv_bind_creator_close");
+        mBtnBindCreatorConfirm = getView("btn_bind_creator_confirm");
+        mTvBindCreatorCodeRule = getView("tv_bind_creator_code_rule");
+        mEtBindCreator = getView("et_bind_creator");
         mIvBindCreatorClose.setOnClickListener(this);
         mBtnBindCreatorConfirm.setOnClickListener(this);
         mTvBindCreatorCodeRule.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -51,15 +51,15 @@ public class BindEmailDialog extends BaseAccountLoginDialog<BindEmailPresenter> 
 
     @Override
     protected void initView() {
-        mIvBindEmailClose = (ImageView) getView("iv_bind_email_close");
-        mTvBindEmailUid = (TextView) getView("tv_bind_email_uid");
-        mEtBindEmail = (EditText) getView("et_bind_email");
-        mEtBindEmailCode = (EditText) getView("et_bind_email_code");
-        mBtnBindEmailCode = (CountdownButton) getView("btn_bind_email_code");
-        mBtnBindEmailConfirm = (Button) getView("btn_bind_email_confirm");
-        mLlBindEmail = (LinearLayout) getView("ll_bind_email");
-        mLlBindCode = (LinearLayout) getView("ll_bind_code");
-        mTvCurrentEmail = (TextView) getView("tv_current_email");
+        mIvBindEmailClose = getView("iv_bind_email_close");
+        mTvBindEmailUid = getView("tv_bind_email_uid");
+        mEtBindEmail = getView("et_bind_email");
+        mEtBindEmailCode = getView("et_bind_email_code");
+        mBtnBindEmailCode = getView("btn_bind_email_code");
+        mBtnBindEmailConfirm = getView("btn_bind_email_confirm");
+        mLlBindEmail = getView("ll_bind_email");
+        mLlBindCode = getView("ll_bind_code");
+        mTvCurrentEmail = getView("tv_current_email");
         mIvBindEmailClose.setOnClickListener(this);
         mBtnBindEmailCode.setOnClickListener(this);
         mBtnBindEmailConfirm.setOnClickListener(this);

@@ -23,8 +23,8 @@ public class BindEmailTisDialog extends BaseAccountDialog implements View.OnClic
 
     @Override
     protected void initView() {
-        mIvBindEmailTipsClose = (ImageView) getView("iv_bind_email_tips_close");
-        mTvBindEmailTipsUid = (TextView) getView("tv_bind_email_tips_uid");
+        mIvBindEmailTipsClose = getView("iv_bind_email_tips_close");
+        mTvBindEmailTipsUid = getView("tv_bind_email_tips_uid");
         mIvBindEmailTipsClose.setOnClickListener(this);
     }
 

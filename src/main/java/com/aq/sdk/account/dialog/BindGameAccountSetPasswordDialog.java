@@ -44,10 +44,10 @@ public class BindGameAccountSetPasswordDialog extends BaseAccountLoginDialog<Bin
 
     @Override
     protected void initView() {
-        mIvBindGameClose = (ImageView) getView("iv_bind_game_close");
-        mEtBindGamePassword = (EditText) getView("et_bind_game_password");
-        mEtBindGameConfirm = (EditText) getView("et_bind_game_confirm");
-        mBtnBindGameConfirm = (Button) getView("btn_bind_game_confirm");
+        mIvBindGameClose = getView("iv_bind_game_close");
+        mEtBindGamePassword = getView("et_bind_game_password");
+        mEtBindGameConfirm = getView("et_bind_game_confirm");
+        mBtnBindGameConfirm = getView("btn_bind_game_confirm");
         mEtBindGamePassword.setTypeface(Typeface.SANS_SERIF);
         mEtBindGameConfirm.setTypeface(Typeface.SANS_SERIF);
         mIvBindGameClose.setOnClickListener(this);

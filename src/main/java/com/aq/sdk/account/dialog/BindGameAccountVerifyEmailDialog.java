@@ -44,11 +44,11 @@ public class BindGameAccountVerifyEmailDialog extends BaseAccountLoginDialog<Ver
 
     @Override
     protected void initView() {
-        mIvBindGameEmailClose = (ImageView) getView("iv_bind_game_email_close");
-        mEtBindGameEmail = (EditText) getView("et_bind_game_email");
-        mEtBindGameCode = (EditText) getView("et_bind_game_code");
-        mBtnBindGameCode = (CountdownButton) getView("btn_bind_game_code");
-        mBtnBindGameNext = (Button) getView("btn_bind_game_next");
+        mIvBindGameEmailClose = getView("iv_bind_game_email_close");
+        mEtBindGameEmail = getView("et_bind_game_email");
+        mEtBindGameCode = getView("et_bind_game_code");
+        mBtnBindGameCode = getView("btn_bind_game_code");
+        mBtnBindGameNext = getView("btn_bind_game_next");
 
         mIvBindGameEmailClose.setOnClickListener(this);
         mBtnBindGameCode.setOnClickListener(this);

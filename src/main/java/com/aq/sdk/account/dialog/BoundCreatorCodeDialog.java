@@ -48,12 +48,12 @@ public class BoundCreatorCodeDialog extends BaseAccountLoginDialog<BoundCreatorC
 
     @Override
     protected void initView() {
-        mIvBoundCreatorClose = (ImageView) getView("iv_bound_creator_close");
-        mTvBoundCreatorCode = (TextView) getView("tv_bound_creator_code");
-        mBtnBoundCreatorUnbound = (Button) getView("btn_bound_creator_unbound");
-        mTvUnboundCreatorTime = (TextView) getView("tv_unbound_creator_time");
-        mTvAutoUnboundCreatorTime = (TextView) getView("tv_auto_unbound_creator_time");
-        mTvBoundCreatorRule = (TextView) getView("tv_bound_creator_rule");
+        mIvBoundCreatorClose = getView("iv_bound_creator_close");
+        mTvBoundCreatorCode = getView("tv_bound_creator_code");
+        mBtnBoundCreatorUnbound = getView("btn_bound_creator_unbound");
+        mTvUnboundCreatorTime = getView("tv_unbound_creator_time");
+        mTvAutoUnboundCreatorTime = getView("tv_auto_unbound_creator_time");
+        mTvBoundCreatorRule = getView("tv_bound_creator_rule");
 
         mBtnBoundCreatorUnbound.setOnClickListener(this);
         mIvBoundCreatorClose.setOnClickListener(this);

@@ -49,8 +49,8 @@ public class CenterItemsDialog extends BaseAccountDialog implements ItemCallback
 
     @Override
     protected void initView() {
-        ImageView mIvCenterItemsClose = (ImageView) getView("iv_center_items_close");
-        mRvCenterItems = (RecyclerView) getView("rv_center_items");
+        ImageView mIvCenterItemsClose = getView("iv_center_items_close");
+        mRvCenterItems = getView("rv_center_items");
 
         mRvCenterItems.setLayoutManager(new NoScrollLinearLayoutManager(mContext));
         mRvCenterItems.addItemDecoration(new SpacesItemDecoration(DensityUtil.dip2px(mContext, 6)));

@@ -43,12 +43,12 @@ public class ChangePasswordByEmailDialog extends BaseAccountLoginDialog<ChangePa
 
     @Override
     protected void initView() {
-        mIvChangePasswordEmailClose = (ImageView) getView("iv_change_password_email_close");
-        mTvChangePasswordEmailUid = (TextView) getView("tv_change_password_email_uid");
-        mTvChangePasswordEmail = (TextView) getView("tv_change_password_email");
-        mEtChangePasswordCode = (EditText) getView("et_change_password_code");
-        mBtnChangePasswordEmailCode = (CountdownButton) getView("btn_change_password_email_code");
-        mBtnChangePasswordConfirm = (Button) getView("btn_change_password_confirm");
+        mIvChangePasswordEmailClose = getView("iv_change_password_email_close");
+        mTvChangePasswordEmailUid = getView("tv_change_password_email_uid");
+        mTvChangePasswordEmail = getView("tv_change_password_email");
+        mEtChangePasswordCode = getView("et_change_password_code");
+        mBtnChangePasswordEmailCode = getView("btn_change_password_email_code");
+        mBtnChangePasswordConfirm = getView("btn_change_password_confirm");
 
         mIvChangePasswordEmailClose.setOnClickListener(this);
         mBtnChangePasswordEmailCode.setOnClickListener(this);

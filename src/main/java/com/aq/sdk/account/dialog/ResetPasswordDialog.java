@@ -44,10 +44,10 @@ public class ResetPasswordDialog extends BaseAccountLoginDialog<ResetPasswordPre
 
     @Override
     protected void initView() {
-        mIvResetPasswordClose = (ImageView) getView("iv_reset_password_close");
-        mEtResetPassword = (EditText) getView("et_reset_password");
-        mEtResetPasswordConfirm = (EditText) getView("et_reset_password_confirm");
-        mBtnResetPasswordConfirm = (Button) getView("btn_reset_password_confirm");
+        mIvResetPasswordClose = getView("iv_reset_password_close");
+        mEtResetPassword = getView("et_reset_password");
+        mEtResetPasswordConfirm = getView("et_reset_password_confirm");
+        mBtnResetPasswordConfirm = getView("btn_reset_password_confirm");
     
         mEtResetPassword.setTypeface(Typeface.SANS_SERIF);
         mEtResetPasswordConfirm.setTypeface(Typeface.SANS_SERIF);

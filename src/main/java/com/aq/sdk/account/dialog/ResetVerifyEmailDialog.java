@@ -35,11 +35,11 @@ public class ResetVerifyEmailDialog extends BaseAccountLoginDialog<VerifyEmailPr
 
     @Override
     protected void initView() {
-        mIvResetEmailClose = (ImageView) getView("iv_reset_email_close");
-        mEtResetEmail = (EditText) getView("et_reset_email");
-        mEtResetCode = (EditText) getView("et_reset_code");
-        mBtnResetCode = (CountdownButton) getView("btn_reset_code");
-        mBtnResetNext = (Button) getView("btn_reset_next");
+        mIvResetEmailClose = getView("iv_reset_email_close");
+        mEtResetEmail = getView("et_reset_email");
+        mEtResetCode = getView("et_reset_code");
+        mBtnResetCode = getView("btn_reset_code");
+        mBtnResetNext = getView("btn_reset_next");
 
         mIvResetEmailClose.setOnClickListener(this);
         mBtnResetCode.setOnClickListener(this);

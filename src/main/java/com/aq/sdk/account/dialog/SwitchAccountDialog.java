@@ -46,11 +46,11 @@ public class SwitchAccountDialog extends BaseAccountLoginDialog<LoginPresenter>
     protected void initView() {
         AccountManager.getInstance().getParameter();
 
-        mIvSwitchClose = (ImageView) getView("iv_switch_close");
-        mTvSwitch = (TextView) getView("tv_switch");
-        mTvSwitchTips = (TextView) getView("tv_switch_tips");
-        mTvSwitchViewMore = (TextView) getView("tv_switch_view_more");
-        mRvSwitch = (RecyclerView) getView("rv_switch");
+        mIvSwitchClose = getView("iv_switch_close");
+        mTvSwitch = getView("tv_switch");
+        mTvSwitchTips = getView("tv_switch_tips");
+        mTvSwitchViewMore = getView("tv_switch_view_more");
+        mRvSwitch = getView("rv_switch");
 
         mIvSwitchClose.setOnClickListener(this);
         mTvSwitch.setOnClickListener(this);

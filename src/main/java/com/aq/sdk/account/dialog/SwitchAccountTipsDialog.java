@@ -20,9 +20,9 @@ public class SwitchAccountTipsDialog extends BaseAccountDialog implements View.O
     
     @Override
     protected void initView() {
-        Button btnSwitchTipConfirm = (Button) getView("btn_switch_tip_confirm");
-        Button btnSwitchTipsBind = (Button) getView("btn_switch_tips_bind");
-        ImageView ivSwitchTipsClose = (ImageView) getView("iv_switch_tips_close");
+        Button btnSwitchTipConfirm = getView("btn_switch_tip_confirm");
+        Button btnSwitchTipsBind = getView("btn_switch_tips_bind");
+        ImageView ivSwitchTipsClose = getView("iv_switch_tips_close");
         btnSwitchTipConfirm.setOnClickListener(this);
         btnSwitchTipsBind.setOnClickListener(this);
         ivSwitchTipsClose.setOnClickListener(this);

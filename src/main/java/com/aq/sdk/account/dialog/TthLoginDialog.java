@@ -48,11 +48,11 @@ public class TthLoginDialog extends BaseAccountLoginDialog<TthLoginPresenter>
 
     @Override
     protected void initView() {
-        mIvTthLoginClose = (ImageView) getView("iv_tth_login_close");
-        mTvTthLoginReset = (TextView) getView("tv_tth_login_reset");
-        mBtnTthLoginConfirm = (Button) getView("btn_tth_login_confirm");
-        mCetTthLoginAccount = (CustomerEditText) getView("cet_tth_login_account");
-        mCetTthLoginPassword = (CustomerEditText) getView("cet_tth_login_password");
+        mIvTthLoginClose = getView("iv_tth_login_close");
+        mTvTthLoginReset = getView("tv_tth_login_reset");
+        mBtnTthLoginConfirm = getView("btn_tth_login_confirm");
+        mCetTthLoginAccount = getView("cet_tth_login_account");
+        mCetTthLoginPassword = getView("cet_tth_login_password");
 
         mIvTthLoginClose.setOnClickListener(this);
         mTvTthLoginReset.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class AccountListPopup<T> extends PopupWindow {
      */
     public AccountListPopup(Activity context, int width, int height) {
         View view = View.inflate(context, ResUtil.getLayoutId(context,"layout_account_list"), null);
-        mLvList = (RoundCornerListView) ResUtil.getViewByRootView(view, context,"lv_list");
+        mLvList = ResUtil.getViewByRootView(view, context,"lv_list");
         setContentView(view);
         setWidth(width);
         setHeight(height);

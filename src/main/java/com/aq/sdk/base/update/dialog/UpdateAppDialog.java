@@ -27,7 +27,7 @@ public class UpdateAppDialog extends AbstractCommonDialog implements View.OnClic
 
     @Override
     protected void initView() {
-        mBtUpdateDownload = (Button) ResUtil.getViewByRootView(rootView, mContext, "bt_update_download");
+        mBtUpdateDownload = ResUtil.getViewByRootView(rootView, mContext, "bt_update_download");
 
         mBtUpdateDownload.setOnClickListener(this);
     }
