@@ -16,13 +16,13 @@ public class OpenWebActivity implements NamedJavaFunction {
 
 	@Override
 	public int invoke(LuaState luaState) {
-		String webUrl = luaState.toString(1);
-		String strTitle = luaState.toString(2);
-		String strContext = luaState.toString(3);
-		String strRightTitle = luaState.toString(4);
+		String activityId = luaState.toString(1);
+		String roleId = luaState.toString(2);
+		String serverId = luaState.toString(3);
+		String fromArea = luaState.toString(4);
 
 		// Lua arguments 1 to 4 are passed in order, and the last SDK parameter is always null.
-		GameClientApi.getInstance().showWebActivities(CoronaEnvironment.getCoronaActivity(), webUrl, strTitle, strContext,strRightTitle, null);
+		GameClientApi.getInstance().showWebActivities(CoronaEnvironment.getCoronaActivity(), activityId, roleId, serverId,fromArea, null);
 		return 0;
 	}
 

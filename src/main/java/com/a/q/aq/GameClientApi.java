@@ -151,12 +151,10 @@ public class GameClientApi {
     }
 
     public void showWebActivities(final Activity activity,
-                                           String extStr1, String extStr2, String extStr3,
-                                           String extStr4, IWebActivitiesListener webActivitiesListener) {
-        AQLogUtil.iT(TAG, "showWebActivities: context:" + activity + ",id:" + extStr1 + "roleId:" + extStr2 + ",serverId:" + extStr3 + ",formArea:" + extStr4);
-    	// The four extra strings are passed through in order; the log names them id, roleId,
-    	// serverId and formArea, so keep that order when calling.
-    	AQClient.getInstance().operatingActivities(activity,extStr1,extStr2,extStr3,extStr4,webActivitiesListener);
+                                           String activityId, String roleId, String serverId,
+                                           String fromArea, IWebActivitiesListener webActivitiesListener) {
+        AQLogUtil.iT(TAG, "showWebActivities: context:" + activity + ",id:" + activityId + "roleId:" + roleId + ",serverId:" + serverId + ",formArea:" + fromArea);
+    	AQClient.getInstance().operatingActivities(activity,activityId,roleId,serverId,fromArea,webActivitiesListener);
     }
 
     // 设置深度链接回调
