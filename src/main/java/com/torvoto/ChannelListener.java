@@ -45,11 +45,11 @@ public class ChannelListener implements IAQSDKListener {
     }
 
     @Override
-    public void onBindResult(long l) {
+    public void onBindResult(long bindState) {
 
-        // Stored before the Lua callback is posted, so Java code reading GameActivity.isBind sees
+        // Stored before the Lua callback is posted, so Java code reading GameActivity.bindState sees
         // the new value even if Lua has no callback registered.
-        GameActivity.isBind=l;
+        GameActivity.bindState=bindState;
         LuaHelper.runOnCorona(new ICallBackFunc() {
             @Override
             public void invoke() {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class GameActivity extends CoronaActivity {
 
-	public static long isBind = 0;
+	public static long bindState = 0;
 	private NetWorkStateReceiver netWorkStateReceiver = new NetWorkStateReceiver();
 	public static int iLoadSuccess =0;
 

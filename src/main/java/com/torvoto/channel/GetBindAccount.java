@@ -17,8 +17,8 @@ public class GetBindAccount implements NamedJavaFunction {
     @Override
     public int invoke(LuaState luaState) {
         // Returned as a decimal string. With the default 0, Lua receives "0".
-        String sString1 = Long.toString(GameActivity.isBind);
-        luaState.pushString(sString1);
+        String bindState = Long.toString(GameActivity.bindState);
+        luaState.pushString(bindState);
         return 1;
     }
 

@@ -32,7 +32,7 @@ public class Pay implements NamedJavaFunction {
 		// throw before pay is called.
 		int price = Integer.parseInt(luaState.toString(4));
 		String extension2 = luaState.toString(5);
-		String issueId = luaState.toString(6);
+		String payNotifyUrl = luaState.toString(6);
 
 		String gameRoleId = luaState.toString(7);
 		String gameRoleName = luaState.toString(8);
@@ -46,7 +46,7 @@ public class Pay implements NamedJavaFunction {
 		// Argument 5 is sent as the extension. Argument 3 is read but not passed on.
 		aqPayParams.setExtension(extension2);//扩展参数
 		// Argument 6 is sent as the notify URL.
-		aqPayParams.setPayNotifyUrl(issueId);//支付回调地址
+		aqPayParams.setPayNotifyUrl(payNotifyUrl);//支付回调地址
 
 		GameClientApi.getInstance().pay(aqPayParams);
 

@@ -107,8 +107,8 @@ public class FacebookFriendsManager {
           try {
             // The friend list is turned into JSON with Gson and parsed again, so the callback gets
             // org.json data. If parsing fails, the callback is never called.
-            String garbage = GsonFactory.getSingletonGson().toJson(result.data.facebookUser);
-            JSONArray array = new JSONArray(garbage);
+            String friendsJson = GsonFactory.getSingletonGson().toJson(result.data.facebookUser);
+            JSONArray array = new JSONArray(friendsJson);
             LogUtil.iT(TAG, "array:" + array);
             querySuccess(array);
           } catch (JSONException e) {

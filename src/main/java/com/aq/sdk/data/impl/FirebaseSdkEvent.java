@@ -143,10 +143,10 @@ public class FirebaseSdkEvent extends BaseEventAdapter {
         if (type == 1101) {
             if (isZmg) {
                 // roleLevel must be a decimal integer, or parseInt throws NumberFormatException to
-                // the caller. Levels 2, 6 and 10 pass (notuse 0, 4, 8 with 8 > 6 failing, so only
+                // the caller. Levels 2, 6 and 10 pass (levelOffset 0, 4, 8 with 8 > 6 failing, so only
                 // 2 and 6 log); negative offsets such as level -2 also pass, because -4 % 4 == 0.
-                int notuse = Integer.parseInt(roleLevel) - 2;
-                if (notuse % 4 == 0 && notuse <= 6) {
+                int levelOffset = Integer.parseInt(roleLevel) - 2;
+                if (levelOffset % 4 == 0 && levelOffset <= 6) {
                     mFirebaseAnalytics.logEvent(CK_EVENTTYPE_IMPORTANT_LEVEL + "_" + roleLevel, null);
                 }
             }
