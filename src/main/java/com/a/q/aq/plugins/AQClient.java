@@ -76,10 +76,10 @@ public class AQClient {
             }
 
             @Override
-            public void onLoginFail(String s, String s1) {
-                // A null failure message is replaced with a default text so onResult always gets a
-                // message.
-                AQSDK.getInstance().onResult(5, s == null ? "登录失败" : s);
+            public void onLoginFail(String code, String tips) {
+                // The code, not the tips, is passed on as the message; a null code is replaced with
+                // a default text so onResult always gets a message.
+                AQSDK.getInstance().onResult(5, code == null ? "登录失败" : code);
             }
         });
     }

@@ -57,10 +57,9 @@ public class AQPay {
             }
 
             @Override
-            public void onPayFail(String s, String s1) {
-                // Failures are reported with code 11 and the second SDK string; the first is
-                // dropped.
-                AQSDK.getInstance().onResult(11, s1);
+            public void onPayFail(String code, String tips) {
+                // Failures are reported with code 11 and the tips; the SDK's code is dropped.
+                AQSDK.getInstance().onResult(11, tips);
             }
         });
     }
