@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.NetApiClient;
+import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.interfaces.ITaskListener;
 import com.aq.sdk.base.model.ResponseResult;
 import com.aq.sdk.base.pay.model.BaseVerifyInfo;
@@ -43,7 +44,7 @@ public abstract class BaseChannelOrderTask {
                 context, payParam);
         requestData.verifyInfo = verifyInfo;
         if (channelCode == null) {
-            onPayFail(payParam, "-2", "channelCode 为空，请在渠道接入时初始化");
+            onPayFail(payParam, CommonConstants.CODE_CHANNEL_CODE_EMPTY, "channelCode 为空，请在渠道接入时初始化");
             return;
         }
         NetApiClient.generateOrderByVersion(context, version,
@@ -76,9 +77,9 @@ public abstract class BaseChannelOrderTask {
 
                     @Override
                     public void onFailed(Throwable e) {
-                        // Network errors always report code "-1" and never reach
+                        // Network errors always report CODE_REQUEST_ERROR and never reach
                         // orderFailCallBack.
-                        onPayFail(payParam, "-1",
+                        onPayFail(payParam, CommonConstants.CODE_REQUEST_ERROR,
                                 "_下单失败_网络异常");
                     }
                 });

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.NetApiClient;
+import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.interfaces.ITaskListener;
 import com.aq.sdk.base.model.ResponseResult;
 import com.aq.sdk.base.pay.contants.OrderStatus;
@@ -63,7 +64,7 @@ public abstract class BaseQueryOrderTask {
                     public void onFailed(Throwable e) {
                         //订单未支付 或 异常
                         unPaid(payParam);
-                        onPayFail(payParam, "-1", "查询订单失败_网络异常");
+                        onPayFail(payParam, CommonConstants.CODE_REQUEST_ERROR, "查询订单失败_网络异常");
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.aq.sdk.task;
 import android.content.Context;
 
 import com.aq.sdk.base.NetApiClient;
+import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.interfaces.ITaskListener;
 import com.aq.sdk.base.model.BaseChannelUserVerifyRequestData;
 import com.aq.sdk.base.model.ChannelAccount;
@@ -35,7 +36,7 @@ public class ChannelUserVerifyTask {
 
     public void userVerify(final Context context, BaseChannelUserVerifyRequestData data, String channelCode) {
         if (channelCode == null) {
-            onLoginFail("-2", "channelCode 为空，请在渠道接入时初始化");
+            onLoginFail(CommonConstants.CODE_CHANNEL_CODE_EMPTY, "channelCode 为空，请在渠道接入时初始化");
             return;
         }
 

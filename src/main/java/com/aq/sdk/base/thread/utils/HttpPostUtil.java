@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.aq.sdk.base.BaseLibManager;
+import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.model.RequestHeader;
 import com.aq.sdk.base.thread.protect.AppProtect;
 import com.aq.sdk.base.utils.EncryptUtil;
@@ -38,12 +39,12 @@ public class HttpPostUtil {
     /**
      * 请求并获取json对象
      */
-    public static JSONObject postBackJson(String requestUrl, String encryRequestJsonObject, RequestHeader header) {
+    public static JSONObject postBackJson(String requestUrl, String requestJson, RequestHeader header) {
 
-        String uploadData = EncryptUtil.encryptData(requestUrl, encryRequestJsonObject, header);
+        String uploadData = EncryptUtil.encryptData(requestUrl, requestJson, header);
         // The encrypted upload is decrypted again only so the plain request can be logged.
-        String temp_encryRequestJsonObject = EncryptUtil.decryptData(requestUrl, uploadData, header); //解密后请求数据
-        LogUtil.iT(TAG, "request-url: " + requestUrl + " ;原始请求数据：" + temp_encryRequestJsonObject);
+        String decryptedRequestJson = EncryptUtil.decryptData(requestUrl, uploadData, header); //解密后请求数据
+        LogUtil.iT(TAG, "request-url: " + requestUrl + " ;原始请求数据：" + decryptedRequestJson);
         LogUtil.iT(TAG, "header：" + header.getMap());
 
         String result = post(requestUrl, uploadData, header.getMap());
@@ -59,9 +60,7 @@ public class HttpPostUtil {
         if (!result.contains(DEFAULT_RESPONSE_KEY) && !"skip".equals(header.validateHeader)) { //校验默认字段是否存在返回json串中
             result = EncryptUtil.decryptData(requestUrl, result, header);
             if (TextUtils.isEmpty(result)) {
-                // -10002 and -10003 are local codes that separate a decryption failure from a JSON
-                // parse failure.
-                return getDefaultJsonObj("解密失败", null, "-10002");
+                return getDefaultJsonObj("解密失败", null, CommonConstants.CODE_REQUEST_ERROR_DECRYPT);
             }
         }
 
@@ -71,7 +70,7 @@ public class HttpPostUtil {
             resultJsonObject = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
-            resultJsonObject = getDefaultJsonObj("server数据解析异常", null, "-10003");
+            resultJsonObject = getDefaultJsonObj("server数据解析异常", null, CommonConstants.CODE_REQUEST_ERROR_PARSE);
         }
         return resultJsonObject;
     }
