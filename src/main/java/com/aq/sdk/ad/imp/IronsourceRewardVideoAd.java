@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.aq.sdk.ad.adapter.UniversalAdAdapter;
 import com.aq.sdk.ad.callback.UniversalAdCallback;
+import com.aq.sdk.ad.constants.AdConstants;
 import com.aq.sdk.ad.constants.AdPlatform;
 import com.aq.sdk.base.analytics.AnalyticsDataApi;
 import com.aq.sdk.base.init.model.AdData;
@@ -146,7 +147,7 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
                 public void run() {
                     loadIronSource();
                 }
-            }, (long) (delayMinute * 60 * 1000));
+            }, (long) (delayMinute * AdConstants.TIME_MINUTE));
         } else {
             LogUtil.iT(TAG, "重新加载次数达上限，停止加载");
         }

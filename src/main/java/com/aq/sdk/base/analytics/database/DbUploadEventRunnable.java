@@ -54,7 +54,7 @@ public class DbUploadEventRunnable implements Runnable {
         long zeroTime = TimeUtils.getZeroTime();
         // Old rows are purged only when the last upload time is more than dates days before
         // today's midnight.
-        if (zeroTime - uploadTime > 24 * 60 * 60 * 1000 * DbEventDaoDbImpl.dates) {
+        if (zeroTime - uploadTime > millisOneDay * DbEventDaoDbImpl.dates) {
             //判断是否有数据
             int countByTime = DbEventDaoDbImpl.getInstance(mContext).findEventCountsByTime();
             if (countByTime < 1) {
@@ -73,7 +73,7 @@ public class DbUploadEventRunnable implements Runnable {
     }
 
     private final int loopQueryTime = 3 * 60 * 1000;
-    private final int secondsOneDay = 24 * 60 * 60 * 1000;
+    private final int millisOneDay = 24 * 60 * 60 * 1000;
 
     private final int count = 10;
     private JSONArray result;
