@@ -24,16 +24,16 @@ public class AQUniR {
      * Returns 0 when the name is not found; getIdentifier signals absence that way, and callers
      * must check before using the ID.
      */
-    private static int getResourcesIdByName(String type, String id) {
+    private static int getResourcesIdByName(String type, String name) {
         // Needs AQSDK to hold a context already; these single-argument overloads fail if called
         // before that.
         Context context = AQSDK.getInstance().getContext();
-        int idVaule = context.getResources().getIdentifier(id, type, context.getPackageName());
+        int resId = context.getResources().getIdentifier(name, type, context.getPackageName());
         // Only this path logs a missing resource; the Context overloads below return 0 silently.
-        if(idVaule == 0){
-            Log.e("SDK","找不到"+type +"."+ id);
+        if(resId == 0){
+            Log.e("SDK","找不到"+type +"."+ name);
         }
-        return idVaule;
+        return resId;
     }
 
     // 获取drawable资源文件的ID

@@ -133,8 +133,8 @@ public class AccountDao {
 
         // Conversion runs only while the new list is empty. Once any account has been saved in the
         // new format, the old string is ignored on every later call.
-        boolean hasKongzhi = !getGameAccountList(activity).isEmpty();//新版本已有账号列表时不再转换
-        if (hasKongzhi) {
+        boolean hasNewAccountList = !getGameAccountList(activity).isEmpty();//新版本已有账号列表时不再转换
+        if (hasNewAccountList) {
             return true;
         }
 

@@ -189,21 +189,21 @@ public class AccountTimesUtil {
         long miniute = 0;
         long second = 0;
 
-        // yushu is the remainder under one hour. For example, 3725 seconds gives hour 1, yushu
+        // remainder is the part under one hour. For example, 3725 seconds gives hour 1, remainder
         // 125, minute 2 and second 5, formatted as "01:02:05".
-        long yushu = secondTime % 3600;
+        long remainder = secondTime % 3600;
         if (secondTime >= 3600) {
             hour = secondTime / 3600;
-            if (yushu != 0) {
-                if (yushu >= 60) {
-                    miniute = yushu / 60;
-                    second = yushu % 60;
+            if (remainder != 0) {
+                if (remainder >= 60) {
+                    miniute = remainder / 60;
+                    second = remainder % 60;
 
                     if (second == 0) {
                         second = 0;
                     }
                 } else {
-                    second = yushu;
+                    second = remainder;
                 }
             }
         } else {

@@ -191,11 +191,9 @@ public class AccountUtil {
         return false;
     }
 
-    public static String formatTips(String tipstr, String tipspic) {
-        // The output order is swapped relative to the parameters, for example ("tip", "pic") gives
-        // "pic(tip)".
-        String fortmated = String.format("%1$s(%2$s)", tipspic, tipstr);
-        return fortmated;
+    public static String formatTips(String code, String errorMsg) {
+        // The message comes first, for example ("A0001", "Failed") gives "Failed(A0001)".
+        return String.format("%1$s(%2$s)", errorMsg, code);
     }
 
     public static void showImageToast(Activity activity, String strargs) {

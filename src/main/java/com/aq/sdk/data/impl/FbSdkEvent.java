@@ -30,7 +30,7 @@ public class FbSdkEvent extends BaseEventAdapter {
      * Static and re-read on every init. The methods below check only this value, not whether the
      * logger was created.
      */
-    private static String fackBooKAppId = "";
+    private static String facebookAppId = "";
     private static final String CK_EVENTTYPE_CREATE_USER = "ck_create_user";
     private final String CK_EVENTTYPE_CK_INSTALL = "ck_install";
     private static final String EVENTTYPE_LOGIN = "Login";
@@ -48,8 +48,8 @@ public class FbSdkEvent extends BaseEventAdapter {
             EVENTTYPE_INSTALL = CK_EVENTTYPE_CK_INSTALL;
             EVENTTYPE_CREATE_USER = CK_EVENTTYPE_CREATE_USER;
         }
-        fackBooKAppId = BaseLibManager.getInstance().getSdkConfig().getString("FackBooKAappId");
-        LogUtil.iT(TAG, "FB初始化 fackBooKAppId :" + fackBooKAppId);
+        facebookAppId = BaseLibManager.getInstance().getSdkConfig().getString("FackBooKAappId");
+        LogUtil.iT(TAG, "FB初始化 facebookAppId :" + facebookAppId);
         LogUtil.iT(TAG, "isInitialized:" + FacebookSdk.isInitialized());
         if (isAppIdEmpty()) {
             return;
@@ -57,7 +57,7 @@ public class FbSdkEvent extends BaseEventAdapter {
         // The SDK is set up with this config's id only if something else has not already
         // initialised Facebook. In that case the existing setup is kept.
         if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId(fackBooKAppId);
+            FacebookSdk.setApplicationId(facebookAppId);
             FacebookSdk.sdkInitialize(activity.getApplication());
             AppEventsLogger.activateApp(activity.getApplication());
         }
@@ -170,7 +170,7 @@ public class FbSdkEvent extends BaseEventAdapter {
     }
 
     private boolean isAppIdEmpty() {
-        if (TextUtils.isEmpty(fackBooKAppId)) {
+        if (TextUtils.isEmpty(facebookAppId)) {
             return true;
         }
         return false;

@@ -58,7 +58,7 @@ public abstract class BaseAccountLoginDialog<T extends AbstractPresenter> extend
     }
 
     @Override
-    public void showToast(String msgFront, String msgAfter) {
-        CommonUtils.centerToast(mContext, AccountUtil.formatTips(msgFront, msgAfter));
+    public void showToast(String code, String msg) {
+        CommonUtils.centerToast(mContext, AccountUtil.formatTips(code, msg));
     }
 }
