@@ -175,15 +175,15 @@ public class AppCrash implements Thread.UncaughtExceptionHandler {
 
     private JSONArray jsonArrayTemp;
 
-    private void upLoadInfo(JSONArray jsonObject) {
+    private void upLoadInfo(JSONArray crashReports) {
         // This holds what is still pending; it is cleared only on success, which the crash path
         // checks before exit.
-        jsonArrayTemp = jsonObject;
+        jsonArrayTemp = crashReports;
         Type type = new TypeToken<List<EventRequestData>>() {
         }.getType();
         // Stored JSON is mapped back to EventRequestData, so stored keys must match its field
         // names.
-        List<EventRequestData> resultList = GsonFactory.getSingletonGson().fromJson(jsonObject.toString(), type);
+        List<EventRequestData> resultList = GsonFactory.getSingletonGson().fromJson(crashReports.toString(), type);
         EventRequestDataWrapper exceptionRequestList = new EventRequestDataWrapper();
         exceptionRequestList.list = resultList;
         NetApiClient.postExceptionData(mContext, exceptionRequestList, new ITaskListener() {

@@ -49,7 +49,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private int second;
+    private int stepDelayMs;
     private ProgressDialog progressDialog;
 
     private IUNSDKListener listener;
@@ -224,7 +224,7 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
 
             // Delay between progress steps in ms. The bar advances 99 single steps, so 3 IPs give
             // 1200 ms per step, about 119 s to near full.
-            second = Integer.valueOf(networkCheckTime()) * 400;
+            stepDelayMs = Integer.valueOf(networkCheckTime()) * 400;
             buildProgressDialog();
             networkTask();
         } else {
@@ -341,13 +341,13 @@ public class UNNetworkCheckDialog extends Dialog implements View.OnClickListener
             public void run() {
                 if (i < 100) {
                     progressDialog.incrementProgressBy(1);
-                    mHandler.postDelayed(this, second);
+                    mHandler.postDelayed(this, stepDelayMs);
                     i++;
                 }
 
             }
         };
-        // The first tick runs right away; later ticks wait `second` ms each.
+        // The first tick runs right away; later ticks wait `stepDelayMs` ms each.
         mHandler.post(mRunnable);
     }
 
