@@ -37,9 +37,7 @@ public class OfficialUtils {
 
             parameter.loginTypeList = getLoginTypes();
 
-            // Friends is turned on when fbFriendReLoginTime is 1, the same key read as a number
-            // below, not a key of its own.
-            parameter.openFbUserFriends = config.getInt("fbFriendReLoginTime") == 1;
+            parameter.openFbUserFriends = config.getInt("openFbUserFriends") == 1;
 
             parameter.fbTypeGaming = config.getInt("fbTypeGaming") == 1;
 
@@ -47,7 +45,7 @@ public class OfficialUtils {
 
             parameter.openCreatorCode = config.getInt("openCreatorCode") == 1;
 
-            parameter.fbFriendReLoginTime = config.getInt("fbFriendReLoginTime");
+            parameter.fbFriendReLoginTime = config.getLong("fbFriendReLoginTime");
 
             parameter.closeBindGameAccount = config.getInt("closeBindGameAccount") == 1;
 

@@ -7,10 +7,13 @@ import static com.aq.sdk.account.CenterBindSteps.login;
 import static com.aq.sdk.account.CenterBindSteps.shown;
 import static com.aq.sdk.account.CenterBindSteps.tap;
 import static com.aq.sdk.account.CenterBindSteps.tapRow;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.aq.sdk.AbMixSdk;
+import com.aq.sdk.OfficialUtils;
+import com.aq.sdk.account.bean.AccountParameter;
 import com.aq.sdk.account.AccountTestSupport.Game;
 import com.aq.sdk.account.bean.UserInfo;
 import com.aq.sdk.account.dialog.BindAccountDialog;
@@ -19,11 +22,15 @@ import com.aq.sdk.account.network.AccountNetApi;
 import com.aq.sdk.account.network.bean.FacebookLoginRequestData;
 import com.aq.sdk.base.interfaces.ITaskListener;
 import com.aq.sdk.base.model.ResponseResult;
+import com.aq.sdk.base.model.SdkConfig;
 import com.aq.sdk.callback.IFbFriendsCallBack;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
+import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookFriendsTest {
@@ -82,5 +90,23 @@ public class FacebookFriendsTest {
         idleUntil(() -> friends.get() != null);
         assertTrue(friends.get().toString(), friends.get().toString().contains("\"id\":\"fb-friend-token\""));
         assertFalse(friends.get().toString().contains("fb-player-token"));
+    }
+
+    @Test
+    public void theFriendsSwitchAndTheThirtyDayReLoginTimeAreTwoSettings() throws Exception {
+        Map<String, String> settings = new HashMap<>();
+        settings.put("openFbUserFriends", "1");
+        settings.put("fbFriendReLoginTime", "2592000000");
+        Field cached = OfficialUtils.class.getDeclaredField("parameter");
+        cached.setAccessible(true);
+        Object appParameter = cached.get(null);
+        cached.set(null, null);
+        try {
+            AccountParameter parameter = OfficialUtils.getInitParameter(RuntimeEnvironment.getApplication(), new SdkConfig(settings));
+            assertTrue(parameter.openFbUserFriends);
+            assertEquals(2592000000L, parameter.fbFriendReLoginTime);
+        } finally {
+            cached.set(null, appParameter);
+        }
     }
 }
