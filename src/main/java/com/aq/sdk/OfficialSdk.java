@@ -141,9 +141,8 @@ public class OfficialSdk extends BaseChannelSdkAdapter {
 
             @Override
             public void onFailed(String code, String message) {
-                // Init failure is only logged; onInitSuccess is never sent, so the game is not
-                // told init finished.
                 LogUtil.iT(TAG, "初始化失败 code:" + code + ",message:" + message);
+                AbSdkImpl.getInstance().onInitFail(message);
             }
         });
 
