@@ -8,10 +8,10 @@ public class WebCategory {
     /**
      * 调查问卷
      */
-    public static final String CATEGORY_SURVEY = "survey ";
+    public static final String CATEGORY_SURVEY = "survey";
 
     /**
      * 活动
      */
-    public static final String CATEGORY_ACTIVITY = "activity ";
+    public static final String CATEGORY_ACTIVITY = "activity";
 }
